@@ -1,0 +1,100 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrotia.bussimulator.indonesia.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import t9.h_2;
+
+/**
+ * Shows recent queries stored in the PREF_RECENT_SEARCH preferences. Clicks go through
+ * ClickDispatcher kind 2.
+ */
+public class SearchHistoryAdapter extends RecyclerView.g_2 {
+
+  public SharedPreferences prefs;
+  public List<String> history;
+
+  public SearchHistoryAdapter(Context context) {
+    this.prefs = context.getSharedPreferences(
+        "PREF_RECENT_SEARCH", Context.MODE_PRIVATE);
+    this.history = loadHistory();
+    // Rows appear in the reverse of the stored order.
+    Collections.reverse(history);
+  }
+
+  @Override
+  public int a() {
+    return history.size();
+  }
+
+  @Override
+  public void d(RecyclerView.d0_2 holder, int position) {
+    final SearchHistoryViewHolder h = (SearchHistoryViewHolder) holder;
+    String query = history.get(position);
+    h.titleView.setText(query);
+    // position is captured at bind time together with the query.
+    h.parentLayout.setOnClickListener(new ClickDispatcher(this, query, position));
+  }
+
+  @Override
+  public RecyclerView.d0_2 e(ViewGroup parent, int viewType) {
+    View v = LayoutInflater.from(parent.getContext())
+        .inflate(R.layout.item_suggestion, parent, false);
+    SearchHistoryViewHolder vh = new SearchHistoryViewHolder(v);
+    return vh;
+  }
+
+  public final List<String> loadHistory() {
+    // A missing key and a stored empty string both give an empty, mutable list.
+    String json = prefs.getString("_SEARCH_HISTORY_KEY", "");
+    if (json.equals(""))
+      return new ArrayList<>();
+    else {
+      // the parsed token carries no entries, so only its presence is checked
+      Objects.requireNonNull(new h_2().b(json, SearchHistoryToken.class));
+      return null;
+    }
+  }
+
+          public class SearchHistoryViewHolder extends RecyclerView.d0_2 {
+
+        public LinearLayout parentLayout;
+        public TextView titleView;
+
+        public SearchHistoryViewHolder(View v) {
+        super(v);
+        // The title id comes from com.onesignal.R, not the app's R, so item_suggestion must
+        // contain a view with that id.
+        titleView = (TextView) v.findViewById(com.onesignal.R.id.title);
+        parentLayout = (LinearLayout) v.findViewById(R.id.lyt_parent);
+    }}
+
+              public class SearchHistoryToken implements Serializable {
+	}
+
+    public interface SearchHistoryClickListener {
+    }
+
+    /**
+     * ClickDispatcher casts this to SearchItemListener, so it must be set to one before any row is
+     * clicked.
+     */
+    public SearchHistoryClickListener listener;
+
+
+}

@@ -1,0 +1,186 @@
+package app.browse;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.CategoryAdapter;
+import app.handlers.DialogClickListener;
+import app.handlers.RefreshRunnable;
+import app.dalsalia.ModDatabase;
+import app.tasks.DarkThemeRunnable;
+import app.utils.FormatUtils;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.zenrotia.bussimulator.indonesia.R;
+import com.zenrotia.bussimulator.indonesia.callbacks.CallbackKategori;
+import com.zenrotia.bussimulator.indonesia.databases.prefs.AdsPref;
+import com.zenrotia.bussimulator.indonesia.databases.prefs.SharedPref;
+import com.zenrotia.bussimulator.indonesia.models.Kategori;
+import com.zenrotia.bussimulator.indonesia.utils.AdsManager;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of categories. It loads when the view is created and on pull-to-refresh, and
+ * CategoryCallback caches the results in tbl_category.
+ */
+public class CategoryFragment extends Fragment {
+  public static final int INITIAL_PAGE;
+  public CategoryAdapter adapter;
+  public LinearLayout parentView;
+  public RecyclerView recyclerView;
+  public SwipeRefreshLayout swipeRefresh;
+  public ShimmerFrameLayout shimmerLayout;
+  public ModDatabase database;
+  public View rootView;
+  /**
+   * Kept so D() can cancel a request that is still running. It is null until a request is stored
+   * here.
+   */
+  public ad.b_2<CallbackKategori> call = null;
+  public SharedPref sharedPref;
+  public int columnCount = 3;
+  
+  @Override
+  public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    rootView = inflater.inflate(R.layout.fragment_category, container, false);
+    database = new ModDatabase(d());
+    sharedPref = new SharedPref(d());
+    new AdsPref(d());
+    new AdsManager(d());
+    
+    parentView = (LinearLayout) rootView.findViewById(com.mimikri.ads.sdk.R.id.parent_view);
+    
+    swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+    swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
+    shimmerLayout = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
+
+    if (sharedPref.getIsDarkTheme()) {
+      parentView.setBackgroundColor(n().getColor(R.color.colorBackgroundDark));
+    }
+    else {
+      parentView.setBackgroundColor(n().getColor(R.color.colorBackgroundLight));
+    }
+    
+    recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+    // The layout has one vertical span, so the grid is a single column whatever columnCount holds.
+    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+    recyclerView.setHasFixedSize(true);
+
+    adapter = new CategoryAdapter(d(), new ArrayList<Kategori>(), this.columnCount);
+    columnCount = 3;
+    recyclerView.setAdapter(adapter);
+
+    // The adapter starts with an empty list of its own. CategoryCallback later assigns a new list
+    // to it.
+    adapter.clickListener = new CategoryFragmentListener(this, 0);
+
+    swipeRefresh.setOnRefreshListener(new CategoryFragmentListener(this, 1));
+
+    // The first load runs every time the view is created.
+    loadCategories();
+
+    return rootView;
+  }
+
+  @Override
+  public void D () {
+    D = true;
+    setRefreshing(false);
+    
+    if (call != null && call.V()) {
+      call.cancel();
+    }
+    // Teardown clears the refresh state and cancels a pending request, so no reply arrives for a
+    // view that is going away.
+    shimmerLayout.c();
+    
+  }
+
+  /**
+   * Resets the failed and empty views, then shows the loading state. The work is posted with a
+   * zero delay, so it runs after the current main-thread message, for example after onCreateView
+   * returns.
+   */
+  public final void loadCategories () {
+    showFailedState(false, "");
+    setRefreshing(true);
+    showEmptyState(false);
+    Handler handler = new Handler(Looper.getMainLooper());
+    DarkThemeRunnable callable = new DarkThemeRunnable(this);
+    int initialDelay = 0;
+    handler.postDelayed(callable, (long) initialDelay);
+  }
+
+  public final void showFailedState (boolean show, String message) {
+    View lyt_failed = rootView.findViewById(R.id.lyt_failed_category);
+    ((TextView) rootView.findViewById(R.id.failed_message)).setText(message);
+    if (show) {
+      // 8 is View.GONE and 0 is View.VISIBLE. The list and the failure layout are never shown
+      // together.
+      recyclerView.setVisibility(8);
+      lyt_failed.setVisibility(0);
+    }
+    else {
+      recyclerView.setVisibility(0);
+      lyt_failed.setVisibility(8);
+    }
+    // The retry listener is set again on every call, replacing the earlier one.
+    rootView.findViewById(R.id.failed_retry).setOnClickListener(new DialogClickListener(this));
+  }
+
+  public final void showEmptyState (boolean show) {
+    final View lyt_no_item = rootView.findViewById(R.id.lyt_no_item_category);
+    ((TextView) rootView.findViewById(R.id.no_item_message)).setText(R.string.no_category_found);
+    
+    if (show) {
+      recyclerView.setVisibility(8);
+      lyt_no_item.setVisibility(0);
+    }
+    else {
+      recyclerView.setVisibility(0);
+      lyt_no_item.setVisibility(8);
+    }
+    
+  }
+
+  /**
+   * Hiding applies at once and also hides the shimmer. Showing is posted to swipeRefresh, so it
+   * takes effect after the current main-thread message.
+   */
+  public final void setRefreshing (boolean refreshing) {
+    if (!refreshing) {
+      swipeRefresh.setRefreshing(refreshing);
+      shimmerLayout.setVisibility(8);
+      shimmerLayout.c();
+    }
+    else {
+      swipeRefresh.post(new RefreshRunnable(this, refreshing));
+    }
+  }
+
+  public static void showLoadError (CategoryFragment fragment) {
+    fragment.setRefreshing(false);
+    if (FormatUtils.isConnected(fragment.d())) {
+      fragment.showFailedState(true, fragment.getString(R.string.failed_text));
+    }
+    else {
+      fragment.showFailedState(true, fragment.getString(R.string.failed_text));
+    }
+  }
+
+  static {
+    INITIAL_PAGE = 0;
+  }
+}

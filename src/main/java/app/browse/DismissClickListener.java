@@ -1,0 +1,17 @@
+package app.browse;
+
+import android.content.DialogInterface;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+  /**
+   * Holds no state, so one shared instance serves every dialog.
+   */
+  public static final DismissClickListener INSTANCE = new DismissClickListener();
+
+  @Override
+  public final void onClick (DialogInterface dialog, int which) {
+    int ignored = SettingsFragment.DEFAULT_STATE;
+    // Closes the dialog that was clicked and does nothing else.
+    dialog.dismiss();
+  }
+}

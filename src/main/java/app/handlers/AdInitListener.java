@@ -1,0 +1,15 @@
+package app.handlers;
+
+import com.zenrotia.bussimulator.indonesia.activities.MyApplication;
+
+/**
+ * Stateless, so one shared INSTANCE serves every initialization callback.
+ */
+public final class AdInitListener implements m4.c_2 {
+   public static final AdInitListener INSTANCE = new AdInitListener();
+
+   @Override
+   public final void onInitializationComplete(m4.b_2 status) {
+      int initState = MyApplication.initState;
+   }
+}

@@ -1,0 +1,38 @@
+package app.handlers;
+
+import com.zenrotia.bussimulator.indonesia.activities.ActivitySearch;
+import com.zenrotia.bussimulator.indonesia.callbacks.CallbackKategori;
+
+/**
+ * Appends the returned categories to the search adapter; an empty list shows the category empty
+ * state.
+ */
+public class CategorySearchCallback implements ad.d_2<CallbackKategori> {
+   public final ActivitySearch search;
+
+   public CategorySearchCallback(ActivitySearch search) {
+      this.search = search;
+   }
+
+   @Override
+   public void a(ad.b_2<CallbackKategori> call, ad.n_2<CallbackKategori> response) {
+      CallbackKategori body = response.b;
+      // A null body or a status other than "ok" goes to handleFailure, the same as a failed call.
+      if (body != null && body.status.equals("ok")) {
+         this.search.categoryAdapter.categories.addAll(body.categories);
+         this.search.setLoading(false);
+         if (body.categories.size() == 0) {
+            this.search.showCategoryEmpty(true);
+         }
+      } else {
+         ActivitySearch.handleFailure(this.search);
+      }
+
+   }
+
+   @Override
+   public void b(ad.b_2<CallbackKategori> call, Throwable error) {
+      ActivitySearch.handleFailure(this.search);
+      this.search.setLoading(false);
+   }
+}

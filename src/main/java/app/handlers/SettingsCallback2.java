@@ -1,0 +1,45 @@
+package app.handlers;
+
+import android.util.Log;
+
+import com.zenrotia.bussimulator.indonesia.activities.MyApplication;
+import com.zenrotia.bussimulator.indonesia.callbacks.CallbackSettings;
+import com.onesignal.OneSignal;
+
+/**
+ * Stores server settings on the application and passes the OneSignal app id to OneSignal.
+ */
+public class SettingsCallback2 implements ad.d_2<CallbackSettings> {
+   public final MyApplication application;
+
+   public SettingsCallback2(MyApplication application) {
+      this.application = application;
+   }
+
+   @Override
+   public void a(ad.b_2<CallbackSettings> call, ad.n_2<CallbackSettings> response) {
+      CallbackSettings body = response.b;
+      if (body != null) {
+         // Only an "ok" status replaces settings; any other body leaves the earlier settings and
+         // OneSignal as they were.
+         if (body.status.equals("ok")) {
+            this.application.settings = body.settings;
+            OneSignal.setAppId(this.application.settings.onesignal_app_id);
+            StringBuilder message = (new StringBuilder()).append("OneSignal App ID : ");
+            message.append(this.application.settings.onesignal_app_id);
+            Log.d("MyApplication", message.toString());
+         }
+      }
+
+   }
+
+   /**
+    * Failures are only logged, and settings keep whatever value they had.
+    */
+   @Override
+   public void b(ad.b_2<CallbackSettings> call, Throwable error) {
+      StringBuilder message = (new StringBuilder()).append("");
+      message.append(error.getMessage());
+      Log.e("onFailure", message.toString());
+   }
+}

@@ -1,0 +1,30 @@
+package app.handlers;
+
+import android.content.DialogInterface;
+
+import com.zenrotia.bussimulator.indonesia.activities.ActivitySettings;
+
+import java.util.Objects;
+
+/**
+ * Stores the chosen item's text as settings.title; which must be a valid index into items, or the
+ * lookup throws.
+ */
+public final class SettingsChoiceListener implements DialogInterface.OnClickListener {
+   public final ActivitySettings settings;
+   public final String[] items;
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      ActivitySettings settings = this.settings;
+      String[] items = this.items;
+      int defaultMode = ActivitySettings.DEFAULT_MODE;
+      Objects.requireNonNull(settings);
+      settings.title = items[which];
+   }
+
+   public SettingsChoiceListener(ActivitySettings settings, String[] items) {
+      this.settings = settings;
+      this.items = items;
+   }
+}

@@ -1,0 +1,58 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.zenrotia.bussimulator.indonesia.R;
+import com.zenrotia.bussimulator.indonesia.activities.ActivityCategoryDetails;
+import com.zenrotia.bussimulator.indonesia.activities.ActivitySearch;
+
+import java.util.Objects;
+
+public final class ViewClickListener implements View.OnClickListener {
+    public final ActivityCategoryDetails activity;
+    public final int kind;
+
+    public ViewClickListener(ActivityCategoryDetails activityCategoryDetails, int i) {
+        this.kind = i;
+        this.activity = activityCategoryDetails;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ActivityCategoryDetails activityCategoryDetails = this.activity;
+                int defaultPage = ActivityCategoryDetails.DEFAULT_PAGE;
+                Objects.requireNonNull(activityCategoryDetails);
+                Intent intent = new Intent(activityCategoryDetails.getApplicationContext(), ActivitySearch.class);
+                intent.putExtra("key.EXTRA_OBJC", "wallpaper");
+                activityCategoryDetails.startActivity(intent);
+                return;
+            case 1:
+                ActivityCategoryDetails activityCategoryDetails2 = this.activity;
+                int sortDefaultPage = ActivityCategoryDetails.DEFAULT_PAGE;
+                String[] stringArray = activityCategoryDetails2.getResources().getStringArray(R.array.dialog_sort_wallpaper);
+                activityCategoryDetails2.searchQuery = stringArray[activityCategoryDetails2.sharedPref.getCurrentSortWallpaper().intValue()];
+                int intValue = activityCategoryDetails2.sharedPref.getCurrentSortWallpaper().intValue();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activityCategoryDetails2);
+                String title = activityCategoryDetails2.getString(R.string.title_sort);
+                AlertController.AlertParams params = builder.a;
+                params.e = title;
+                params.n = stringArray;
+                params.p = new ChoiceClickListener(activityCategoryDetails2, stringArray);
+                params.s = intValue;
+                params.r = true;
+                builder.b(R.string.dialog_option_ok, new SortOrCacheClickListener(activityCategoryDetails2));
+                builder.e();
+                return;
+            default:
+                ActivityCategoryDetails activityCategoryDetails3 = this.activity;
+                activityCategoryDetails3.loadPage(activityCategoryDetails3.errorCode);
+                return;
+        }
+    }
+}
