@@ -1,12 +1,12 @@
 package gb;
 
+import io.grpc.LoadBalancer;
+import io.grpc.LoadBalancerProvider;
+import io.grpc.NameResolver;
+
 import java.util.Map;
 
-import za.h0_2;
-import za.i0_2;
-import za.s0_2;
-
-public final class b_2 extends i0_2{
+public final class b_2 extends LoadBalancerProvider {
 
   public static final int b;
 
@@ -15,27 +15,27 @@ public final class b_2 extends i0_2{
   }
 
   @Override
-  public boolean d() {
+  public boolean isAvailable() {
     return true;
   }
 
   @Override
-  public int c() {
+  public int getPriority() {
     return 5;
   }
 
   @Override
-  public h0_2 a(h0_2.d_2 helper) {
+  public LoadBalancer newLoadBalancer(LoadBalancer.Helper helper) {
     return new a_2(helper);
   }
 
   @Override
-  public s0_2.b_2 e(Map<String, ?> map) {
-    return new s0_2.b_2("no service config");
+  public NameResolver.ConfigOrError parseLoadBalancingPolicyConfig(Map<String, ?> map) {
+    return NameResolver.ConfigOrError.fromConfig("no service config");
   }
 
   @Override
-  public String b() {
+  public String getPolicyName() {
     return "round_robin";
   }
 }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenrotia.bussimulator.indonesia.R;
 import com.zenrotia.bussimulator.indonesia.models.Kategori;
 
@@ -19,12 +21,10 @@ import utils.ItemAnimations;
 
 import java.util.List;
 
-import y2.k_2;
-
 /**
  * Lists Kategori entries. Clicks reach clickListener through ClickDispatcher kind 0.
  */
-public class CategoryAdapter extends RecyclerView.g_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
   public int animationStyle = 0;
   public int lastPosition = -1;
@@ -39,14 +39,14 @@ public class CategoryAdapter extends RecyclerView.g_2 {
     }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // The caller's list is kept by reference, so its later changes change this count; it must not
     // be null.
     return categories.size();
   }
 
   @Override
-  public void d(RecyclerView.d0_2 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     final CategoryViewHolder categViewHolder = (CategoryViewHolder) holder;
     final Kategori kategori = categories.get(position);
     categViewHolder.nameView.setText(kategori.kategori_name);
@@ -56,13 +56,13 @@ public class CategoryAdapter extends RecyclerView.g_2 {
 
     // Spaces in the image name become %20 and every other character passes through unchanged. For
     // example, "bus 1.png" requests ".../category/bus%201.png".
-    o3.a_2 request = com.bumptech.glide.b_2.d(context)
-         .l("http://media.example/upload/category/" + kategori.kategori_image.replace(" ","%20"))
-         .i(R.drawable.ic_transparent)
-         .D(0.3f)
-         .d(k_2.a);
-    ((h_2) request.p(f3.k_2.c,new f3.h_2()))
-          .A(categViewHolder.imageView);
+    RequestBuilder request = Glide.with(context)
+         .load("http://media.example/upload/category/" + kategori.kategori_image.replace(" ","%20"))
+         .placeholder(R.drawable.ic_transparent)
+         .thumbnail(0.3f)
+         .diskCacheStrategy(DiskCacheStrategy.ALL);
+    ((RequestBuilder) request.centerCrop())
+          .into(categViewHolder.imageView);
                 
     View itemView = categViewHolder.itemView;
          
@@ -82,8 +82,8 @@ public class CategoryAdapter extends RecyclerView.g_2 {
     }
 
   @Override
-  public RecyclerView.d0_2 e(ViewGroup parent, int viewType) {
-    RecyclerView.d0_2 viewHolder =null;
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    RecyclerView.ViewHolder viewHolder =null;
     View itemview = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_kategori2, parent, false);
 
@@ -91,7 +91,7 @@ public class CategoryAdapter extends RecyclerView.g_2 {
    return viewHolder;
   }
 
-  public static class CategoryViewHolder extends RecyclerView.d0_2 {
+  public static class CategoryViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public TextView desView;
     public TextView totalView;

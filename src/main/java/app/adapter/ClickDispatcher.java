@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.handlers.SearchItemListener;
+import app.handlers.SearchAdapterListener;
 import com.zenrotia.bussimulator.indonesia.activities.ActivitySearch;
 import com.zenrotia.bussimulator.indonesia.models.Kategori;
 import com.zenrotia.bussimulator.indonesia.models.Mod;
@@ -62,9 +62,9 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 2:
         SearchHistoryAdapter s = (SearchHistoryAdapter) target;
         String query = (String) item;
-        // Case 2 requires s.listener to be a SearchItemListener. Any other type throws
+        // Case 2 requires s.listener to be a SearchAdapterListener. Any other type throws
         // ClassCastException, and null throws NullPointerException on .search.
-        ActivitySearch activitySearch = ((SearchItemListener) s.listener).search;
+        ActivitySearch activitySearch = ((SearchAdapterListener) s.listener).search;
         activitySearch.searchField.setText(query);
         activitySearch.suggestionLayout.setVisibility(View.GONE);
         activitySearch.hideKeyboard();

@@ -8,7 +8,7 @@ import com.zenrotia.bussimulator.indonesia.databases.prefs.SharedPref;
 
 // Calls loadMoreListener.onLoadMore(...) once the last item of a staggered
 // grid becomes visible, deriving the page from the current item count.
-public class EndlessScrollListener extends RecyclerView.t_2 {
+public class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
   public final ModAdapter adapter;
   public final StaggeredGridLayoutManager layoutManager;
@@ -19,17 +19,12 @@ public class EndlessScrollListener extends RecyclerView.t_2 {
   }
 
   @Override
-  public void b(RecyclerView recyclerView, int dx, int dy) {
-    final int columns = layoutManager.p;
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    final int columns = layoutManager.getSpanCount();
     int[] lastVisiblePositions = new int[columns];
     StaggeredGridLayoutManager lm = layoutManager;
     // last visible position of every span
-    for (int i = 0; i < lm.p; i++) {
-      StaggeredGridLayoutManager.f_2 lineLookup = lm.q[i];
-      lastVisiblePositions[i] =
-          lm.w ? lineLookup.g(0, lineLookup.a.size(), false, true, false)
-              : lineLookup.g(lineLookup.a.size() - 1, -1, false, true, false);
-    }
+    lm.findLastVisibleItemPositions(lastVisiblePositions);
 
     // Takes the maximum over all spans, because in a staggered grid the last item can sit in any
     // span.
@@ -42,7 +37,7 @@ public class EndlessScrollListener extends RecyclerView.t_2 {
 
     // Fires only when no load is pending and the furthest visible position is the last entry. The
     // count includes ad placeholders and any null marker.
-    if (!adapter.isLoading && lastVisibleItem == adapter.a() - 1) {
+    if (!adapter.isLoading && lastVisibleItem == adapter.getItemCount() - 1) {
       if (adapter.loadMoreListener != null) {
         int currentPage;
         final SharedPref mSharedPref = new SharedPref(adapter.context);
@@ -55,42 +50,42 @@ public class EndlessScrollListener extends RecyclerView.t_2 {
           if (mAdsPref.getNativeAdWallpaperList() != 0) {
             switch (mAdsPref.getAdType()) {
               case "unity":
-                currentPage = (adapter.a() / 25);
+                currentPage = (adapter.getItemCount() / 25);
                 adapter.loadMoreListener.onLoadMore(currentPage);
                 break;
               case "applovin":
-                currentPage = (adapter.a() / 25);
+                currentPage = (adapter.getItemCount() / 25);
                 adapter.loadMoreListener.onLoadMore(currentPage);
                 break;
               default:
-                currentPage = (adapter.a() / 25);
+                currentPage = (adapter.getItemCount() / 25);
                 adapter.loadMoreListener.onLoadMore(currentPage);
                 break;
             }
           } else {
             // no ad grid
-            currentPage = (adapter.a() / 24);
+            currentPage = (adapter.getItemCount() / 24);
             adapter.loadMoreListener.onLoadMore(currentPage);
           }
         } else {
           if (mAdsPref.getNativeAdWallpaperList() != 0) {
             switch (mAdsPref.getAdType()) {
               case "unity":
-                currentPage = (adapter.a() / 9);
+                currentPage = (adapter.getItemCount() / 9);
                 adapter.loadMoreListener.onLoadMore(currentPage);
                 break;
               case "applovin":
-                currentPage = (adapter.a() / 9);
+                currentPage = (adapter.getItemCount() / 9);
                 adapter.loadMoreListener.onLoadMore(currentPage);
                 break;
               default:
-                currentPage = (adapter.a() / 9);
+                currentPage = (adapter.getItemCount() / 9);
                 adapter.loadMoreListener.onLoadMore(currentPage);
                 break;
             }
           } else {
             // no ad grid
-            currentPage = adapter.a() / 8;
+            currentPage = adapter.getItemCount() / 8;
             adapter.loadMoreListener.onLoadMore(currentPage);
           }
         }

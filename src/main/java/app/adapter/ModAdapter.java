@@ -20,19 +20,23 @@ import com.zenrotia.bussimulator.indonesia.databases.prefs.AdsPref;
 import com.zenrotia.bussimulator.indonesia.databases.prefs.SharedPref;
 import com.zenrotia.bussimulator.indonesia.models.Mod;
 
-import utils.FormatUtils;
+import app.util.FormatUtils;
 import utils.ItemAnimations;
 
 import java.util.Date;
 import java.util.List;
 
-import y2.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import org.ocpsoft.prettytime.PrettyTime;
 
 /**
  * Holds three row types in one list: mod rows, a native ad row and a load-more row. c(position)
  * tells them apart.
  */
-public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
+public class ModAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public int columns = 0;
   public int lastPosition = -1;
@@ -55,9 +59,9 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
                 (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
           recyclerView.addOnScrollListener(new EndlessScrollListener(this, layoutManager));
     }
-    recyclerView.addOnScrollListener(new RecyclerView.t_2() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 // dragging: nothing to do
             } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -69,12 +73,12 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
   }
   
   @Override
-  public int a() {
+  public int getItemCount() {
     return mods.size();
   }
 
   @Override
-     public int c(int position) {
+     public int getItemViewType(int position) {
         Mod wallpaper = mods.get(position);
         if (wallpaper != null) {
         if (wallpaper.nama_mod == null) {
@@ -86,7 +90,7 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
     }
 
   @Override
-  public void d(RecyclerView.d0_2 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       
        // The holder's class, not c(position), picks the branch. Any holder that is neither a
        // ModViewHolder nor a NativeAdViewHolder is cast to LoadMoreViewHolder.
@@ -99,9 +103,9 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         categViewHolder.totalDownloads.setText(FormatUtils.formatCount(mod.unduh));        
         categViewHolder.sizeText.setText(mod.size_mod);        
         
-        vc.b_2 df = new vc.b_2();
+        PrettyTime df = new PrettyTime();
         long timestamp = FormatUtils.parseDate(mod.last_update);
-        String humanReadableTime = df.b(new Date(timestamp));
+        String humanReadableTime = df.format(new Date(timestamp));
         categViewHolder.dateTime.setText(humanReadableTime);
 
         categViewHolder.dateLayout.setVisibility(View.VISIBLE);
@@ -110,20 +114,20 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         // image_url must not be null. An empty one shows the bundled R.drawable.app instead of a
         // network image.
         if(mod.image_url.isEmpty()) {
-       com.bumptech.glide.b_2.d(this.context)
-                .k(R.drawable.app)
-                .D(0.1f)
-                .d(k_2.a)
-                .i(R.drawable.ic_transparent)
-                .A(categViewHolder.image);
+       Glide.with(this.context)
+                .load(R.drawable.app)
+                .thumbnail(0.1f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_transparent)
+                .into(categViewHolder.image);
         } else {
-        o3.a_2 request =  com.bumptech.glide.b_2.d(this.context)
-                .l(mod.image_url.replace(" ","%20"))
-                .i(R.drawable.ic_transparent)
-                .D(0.3f)
-                .d(k_2.a);
-                     ((com.bumptech.glide.h_2) request.p(f3.k_2.c,new f3.h_2()))
-                   .A(categViewHolder.image);
+        RequestBuilder request =  Glide.with(this.context)
+                .load(mod.image_url.replace(" ","%20"))
+                .placeholder(R.drawable.ic_transparent)
+                .thumbnail(0.3f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+                     ((RequestBuilder) request.centerCrop())
+                   .into(categViewHolder.image);
         }	
 
             // click listener
@@ -153,18 +157,18 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         lastPosition = position;
         }
             
-        // Assumes the item's layout params are StaggeredGridLayoutManager.c_2; under another
-        // layout manager this cast throws. Types 0 and 2 set f to true, and type 1 sets it false.
-        StaggeredGridLayoutManager.c_2 layoutParams = (StaggeredGridLayoutManager.c_2) holder.itemView.getLayoutParams();
-        if(c(position) == 0 || c(position) == 2)
-            layoutParams.f = true;
+        // Assumes the item's layout params are StaggeredGridLayoutManager.LayoutParams; under another
+        // layout manager this cast throws. Types 0 and 2 span the full width, and type 1 does not.
+        StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+        if(getItemViewType(position) == 0 || getItemViewType(position) == 2)
+            layoutParams.setFullSpan(true);
         else
-            layoutParams.f = false;
+            layoutParams.setFullSpan(false);
   }
 
   @Override
-  public RecyclerView.d0_2 e(ViewGroup parent, int viewType) {
-    RecyclerView.d0_2 viewHolder =null;
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    RecyclerView.ViewHolder viewHolder =null;
     if (viewType == 1) {
     View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_subkate_compact, parent, false);
@@ -193,7 +197,7 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         removeLoadingMarkers();
         // Taken after marker removal, so the new range starts right after the last remaining
         // entry.
-        int position = a();
+        int position = getItemCount();
         for(Mod mod : wallpapers) {}
         new SharedPref(context);
         AdsPref ads = new AdsPref(context);  
@@ -205,18 +209,18 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         // Counted after the placeholder insert, so the range size passed on includes it.
         int sizeNew  = wallpapers.size();
         mods.addAll(wallpapers);
-        a.c(position,sizeNew);
+        notifyItemRangeInserted(position,sizeNew);
     }
       
   public void appendMods(List<Mod> wallpapers){
         removeLoadingMarkers();
-        int position = a();
+        int position = getItemCount();
         int sizeNew  = wallpapers.size();
         mods.addAll(wallpapers);
-        a.c(position,sizeNew);
+        notifyItemRangeInserted(position,sizeNew);
     }
 
-  public void clearMods(){ mods.clear(); a.b(); }
+  public void clearMods(){ mods.clear(); notifyDataSetChanged(); }
 
   /**
    * Clears isLoading so EndlessScrollListener can request the next page again, and removes null
@@ -224,10 +228,10 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
    */
   public void removeLoadingMarkers(){
         isLoading = false;
-        for(int i=0;i<a();i++)
+        for(int i=0;i<getItemCount();i++)
             if(mods.get(i)==null) {
                 mods.remove(i);
-                a.d(i,1);
+                notifyItemRangeRemoved(i,1);
             }
     }
 
@@ -236,14 +240,14 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
    * a null entry (type 0) at the end and sets isLoading.
    */
   public void showLoadingMarker(){
-        if(a()==0)return;
+        if(getItemCount()==0)return;
         mods.add(null);
-        int position = a()-1;
-        a.c(position,1);
+        int position = getItemCount()-1;
+        notifyItemRangeInserted(position,1);
         isLoading = true;
     }
   
-  public static class ModViewHolder extends RecyclerView.d0_2 {
+  public static class ModViewHolder extends RecyclerView.ViewHolder {
     public ImageView image;
     public MaterialRippleLayout rippleLayout;
     public LinearLayout dateLayout, viewCountLayout;
@@ -264,7 +268,7 @@ public class ModAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         }
   }
   
-    public static class LoadMoreViewHolder extends RecyclerView.d0_2 {
+    public static class LoadMoreViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
         public LoadMoreViewHolder(View v) {
             super(v);

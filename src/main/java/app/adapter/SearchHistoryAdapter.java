@@ -18,13 +18,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import t9.h_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows recent queries stored in the PREF_RECENT_SEARCH preferences. Clicks go through
  * ClickDispatcher kind 2.
  */
-public class SearchHistoryAdapter extends RecyclerView.g_2 {
+public class SearchHistoryAdapter extends RecyclerView.Adapter {
 
   public SharedPreferences prefs;
   public List<String> history;
@@ -38,12 +39,12 @@ public class SearchHistoryAdapter extends RecyclerView.g_2 {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return history.size();
   }
 
   @Override
-  public void d(RecyclerView.d0_2 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     final SearchHistoryViewHolder h = (SearchHistoryViewHolder) holder;
     String query = history.get(position);
     h.titleView.setText(query);
@@ -52,7 +53,7 @@ public class SearchHistoryAdapter extends RecyclerView.g_2 {
   }
 
   @Override
-  public RecyclerView.d0_2 e(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_suggestion, parent, false);
     SearchHistoryViewHolder vh = new SearchHistoryViewHolder(v);
@@ -65,13 +66,21 @@ public class SearchHistoryAdapter extends RecyclerView.g_2 {
     if (json.equals(""))
       return new ArrayList<>();
     else {
-      // the parsed token carries no entries, so only its presence is checked
-      Objects.requireNonNull(new h_2().b(json, SearchHistoryToken.class));
-      return null;
+      return Objects.requireNonNull(new Gson().<List<String>>fromJson(json, new SearchHistoryToken().getType()));
     }
   }
 
-          public class SearchHistoryViewHolder extends RecyclerView.d0_2 {
+  /**
+   * Stores query as the newest entry; an earlier entry of the same query is dropped.
+   */
+  public final void addSearchHistory(String query) {
+    List<String> stored = loadHistory();
+    stored.remove(query);
+    stored.add(query);
+    prefs.edit().putString("_SEARCH_HISTORY_KEY", new Gson().toJson(stored)).apply();
+  }
+
+          public class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout parentLayout;
         public TextView titleView;
@@ -84,7 +93,7 @@ public class SearchHistoryAdapter extends RecyclerView.g_2 {
         parentLayout = (LinearLayout) v.findViewById(R.id.lyt_parent);
     }}
 
-              public class SearchHistoryToken implements Serializable {
+              public class SearchHistoryToken extends TypeToken<List<String>> implements Serializable {
 	}
 
     public interface SearchHistoryClickListener {

@@ -1,11 +1,12 @@
 package app.api;
 
-import cd.c_2;
-import cd.e_2;
-import cd.f_2;
-import cd.k_2;
-import cd.o_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.zenrotia.bussimulator.indonesia.callbacks.CallbackAds;
 import com.zenrotia.bussimulator.indonesia.callbacks.CallbackKategori;
@@ -18,62 +19,62 @@ import com.zenrotia.bussimulator.indonesia.models.Mod;
  */
 public interface ModApi {
 
-    @k_2({"Cache-Control: max-age=0",
+    @Headers({"Cache-Control: max-age=0",
             "Data-Agent: BUSSID"})
-    @f_2("api.php?get_subkate")
-    ad.b_2<CallbackMod> getSubcategories(
-            @t_2("page") int page,
-            @t_2("count") int count,
-            @t_2("filter") String filter,
-            @t_2("order") String order);
+    @GET("api.php?get_subkate")
+    Call<CallbackMod> getSubcategories(
+            @Query("page") int page,
+            @Query("count") int count,
+            @Query("filter") String filter,
+            @Query("order") String order);
 
-    @k_2({"Cache-Control: max-age=0",
+    @Headers({"Cache-Control: max-age=0",
             "Data-Agent: BUSSID"})
-    @f_2("api.php?get_kategori")
-    ad.b_2<CallbackKategori> getCategories();
+    @GET("api.php?get_kategori")
+    Call<CallbackKategori> getCategories();
 
-    @k_2({"Cache-Control: max-age=0",
+    @Headers({"Cache-Control: max-age=0",
             "Data-Agent: BUSSID"})
-    @f_2("api.php?get_search")
-    ad.b_2<CallbackMod> searchMods(
-            @t_2("page") int page,
-            @t_2("count") int count,
-            @t_2("search") String search,
-            @t_2("order") String order);
+    @GET("api.php?get_search")
+    Call<CallbackMod> searchMods(
+            @Query("page") int page,
+            @Query("count") int count,
+            @Query("search") String search,
+            @Query("order") String order);
 
-    @k_2({"Cache-Control: max-age=0",
+    @Headers({"Cache-Control: max-age=0",
             "Data-Agent: BUSSID"})
-    @f_2("api.php?get_search_category")
-    ad.b_2<CallbackKategori> searchCategories(
-            @t_2("search") String search);
+    @GET("api.php?get_search_category")
+    Call<CallbackKategori> searchCategories(
+            @Query("search") String search);
 
-    @k_2({"Cache-Control: max-age=0",
+    @Headers({"Cache-Control: max-age=0",
             "Data-Agent: BUSSID"})
-    @f_2("api.php?get_category_details")
-    ad.b_2<CallbackMod> getCategoryMods(
-            @t_2("page") int page,
-            @t_2("count") int count,
-            @t_2("id") String id,
-            @t_2("filter") String filter,
-            @t_2("order") String order);
+    @GET("api.php?get_category_details")
+    Call<CallbackMod> getCategoryMods(
+            @Query("page") int page,
+            @Query("count") int count,
+            @Query("id") String id,
+            @Query("filter") String filter,
+            @Query("order") String order);
 
-    @k_2({"Cache-Control: max-age=0",
+    @Headers({"Cache-Control: max-age=0",
             "Data-Agent: BUSSID"})
-    @f_2("api.php?get_ads")
-    ad.b_2<CallbackAds> getAds();
+    @GET("api.php?get_ads")
+    Call<CallbackAds> getAds();
 
-    @k_2({"Cache-Control: max-age=0",
+    @Headers({"Cache-Control: max-age=0",
             "Data-Agent: BUSSID"})
-    @f_2("api.php?get_settings")
-    ad.b_2<CallbackSettings> getSettings();
+    @GET("api.php?get_settings")
+    Call<CallbackSettings> getSettings();
 
-    @e_2
-    @o_2("api.php?update_view")
-    ad.b_2<Mod> updateView(
-            @c_2("id") String id);
+    @FormUrlEncoded
+    @POST("api.php?update_view")
+    Call<Mod> updateView(
+            @Field("id") String id);
 
-    @e_2
-    @o_2("api.php?update_download")
-    ad.b_2<Mod> updateDownload(
-            @c_2("id") String id);
+    @FormUrlEncoded
+    @POST("api.php?update_download")
+    Call<Mod> updateDownload(
+            @Field("id") String id);
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenrotia.bussimulator.indonesia.R;
 
@@ -35,14 +35,13 @@ public final class AboutClickListener implements View.OnClickListener {
       default:
         SettingsFragment fragments = this.fragment;
         // Inflated with no parent, because the dialog supplies the container.
-        View about = LayoutInflater.from(fragments.d()).inflate(R.layout.custom_dialog_about, null);
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragments.d());
-        AlertController.b_2 alertController = builder.a;
-        alertController.q = about;
-        alertController.l = false;
+        View about = LayoutInflater.from(fragments.getActivity()).inflate(R.layout.custom_dialog_about, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragments.getActivity());
+        builder.setView(about);
+        builder.setCancelable(false);
         // The dialog's only button closes it through the shared DismissClickListener.
-        builder.b(R.string.dialog_option_ok, DismissClickListener.INSTANCE);
-        builder.e();
+        builder.setPositiveButton(R.string.dialog_option_ok, DismissClickListener.INSTANCE);
+        builder.show();
     }
 
   }

@@ -1,5 +1,9 @@
 package app.browse;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -14,19 +18,19 @@ import java.util.List;
  * Handles the category request. A good reply replaces both the list and the cached table. A
  * failure falls back to that cached table.
  */
-public class CategoryCallback implements ad.d_2<CallbackKategori> {
+public class CategoryCallback implements Callback<CallbackKategori> {
   public final CategoryFragment fragment;
 
   @Override
-  public void a (ad.b_2<CallbackKategori> call, ad.n_2<CallbackKategori> response) {
-    CallbackKategori resp = response.b;
+  public void onResponse (Call<CallbackKategori> call, Response<CallbackKategori> response) {
+    CallbackKategori resp = response.body();
     // A missing body or any status other than "ok" counts as a failure. resp.status must be
     // non-null, or this line throws.
     if (resp != null && resp.status.equals("ok")) {
       CategoryFragment fragment = this.fragment;
       List<Kategori> categories = resp.categories;
       fragment.adapter.categories = categories;
-      fragment.adapter.a.b();
+      fragment.adapter.notifyDataSetChanged();
       fragment.setRefreshing(false);
       // An empty reply still rewrites the cache below, which leaves tbl_category empty.
       if (categories.size() == 0) {
@@ -34,13 +38,13 @@ public class CategoryCallback implements ad.d_2<CallbackKategori> {
       }
       
       ModDatabase database = fragment.database;
-      SQLiteDatabase db = database.database;
+      SQLiteDatabase db = database.db;
       // Dropping and recreating the table means the cache only ever holds the latest reply.
       db.execSQL("DROP TABLE IF EXISTS tbl_category");
-      database.createCategoryTable(database.database, "tbl_category");
+      database.createCategoryTable(database.db, "tbl_category");
       ModDatabase categoryDatabase = fragment.database;
       for (Kategori kategori : resp.categories) {
-        SQLiteDatabase target = categoryDatabase.database;
+        SQLiteDatabase target = categoryDatabase.db;
         ContentValues values = new ContentValues();
         values.put("kategori_id", kategori.kategori_id);
         values.put("kategori_name", kategori.kategori_name);
@@ -57,15 +61,15 @@ public class CategoryCallback implements ad.d_2<CallbackKategori> {
   }
 
   @Override
-  public void b (ad.b_2<CallbackKategori> call, Throwable th) {
+  public void onFailure (Call<CallbackKategori> call, Throwable th) {
     CategoryFragment fragment = this.fragment;
     fragment.setRefreshing(false);
     // On a network failure, the last cached reply is shown instead.
     List<Kategori> items = fragment.database.loadCategories("tbl_category");
     fragment.adapter.categories = items;
-    fragment.adapter.a.b();
-    // The error view appears only when the cache is empty and call.h0() is false.
-    if (items.size() == 0 && !call.h0()) {
+    fragment.adapter.notifyDataSetChanged();
+    // The error view appears only when the cache is empty and call.isCanceled() is false.
+    if (items.size() == 0 && !call.isCanceled()) {
       CategoryFragment.showLoadError(fragment);
     }
   }

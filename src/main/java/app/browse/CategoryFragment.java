@@ -1,5 +1,7 @@
 package app.browse;
 
+import retrofit2.Call;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +21,7 @@ import app.handlers.DialogClickListener;
 import app.handlers.RefreshRunnable;
 import app.dalsalia.ModDatabase;
 import app.tasks.DarkThemeRunnable;
-import app.utils.FormatUtils;
+import app.util.FormatUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zenrotia.bussimulator.indonesia.R;
@@ -45,20 +47,20 @@ public class CategoryFragment extends Fragment {
   public ModDatabase database;
   public View rootView;
   /**
-   * Kept so D() can cancel a request that is still running. It is null until a request is stored
+   * Kept so onDestroy() can cancel a request that is still running. It is null until a request is stored
    * here.
    */
-  public ad.b_2<CallbackKategori> call = null;
+  public Call<CallbackKategori> call = null;
   public SharedPref sharedPref;
   public int columnCount = 3;
   
   @Override
   public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_category, container, false);
-    database = new ModDatabase(d());
-    sharedPref = new SharedPref(d());
-    new AdsPref(d());
-    new AdsManager(d());
+    database = new ModDatabase(getActivity());
+    sharedPref = new SharedPref(getActivity());
+    new AdsPref(getActivity());
+    new AdsManager(getActivity());
     
     parentView = (LinearLayout) rootView.findViewById(com.mimikri.ads.sdk.R.id.parent_view);
     
@@ -67,10 +69,10 @@ public class CategoryFragment extends Fragment {
     shimmerLayout = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
 
     if (sharedPref.getIsDarkTheme()) {
-      parentView.setBackgroundColor(n().getColor(R.color.colorBackgroundDark));
+      parentView.setBackgroundColor(getResources().getColor(R.color.colorBackgroundDark));
     }
     else {
-      parentView.setBackgroundColor(n().getColor(R.color.colorBackgroundLight));
+      parentView.setBackgroundColor(getResources().getColor(R.color.colorBackgroundLight));
     }
     
     recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
@@ -78,7 +80,7 @@ public class CategoryFragment extends Fragment {
     recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
     recyclerView.setHasFixedSize(true);
 
-    adapter = new CategoryAdapter(d(), new ArrayList<Kategori>(), this.columnCount);
+    adapter = new CategoryAdapter(getActivity(), new ArrayList<Kategori>(), this.columnCount);
     columnCount = 3;
     recyclerView.setAdapter(adapter);
 
@@ -95,16 +97,16 @@ public class CategoryFragment extends Fragment {
   }
 
   @Override
-  public void D () {
-    D = true;
+  public void onDestroy () {
+    super.onDestroy();
     setRefreshing(false);
     
-    if (call != null && call.V()) {
+    if (call != null && call.isExecuted()) {
       call.cancel();
     }
     // Teardown clears the refresh state and cancels a pending request, so no reply arrives for a
     // view that is going away.
-    shimmerLayout.c();
+    shimmerLayout.stopShimmer();
     
   }
 
@@ -163,7 +165,7 @@ public class CategoryFragment extends Fragment {
     if (!refreshing) {
       swipeRefresh.setRefreshing(refreshing);
       shimmerLayout.setVisibility(8);
-      shimmerLayout.c();
+      shimmerLayout.stopShimmer();
     }
     else {
       swipeRefresh.post(new RefreshRunnable(this, refreshing));
@@ -172,7 +174,7 @@ public class CategoryFragment extends Fragment {
 
   public static void showLoadError (CategoryFragment fragment) {
     fragment.setRefreshing(false);
-    if (FormatUtils.isConnected(fragment.d())) {
+    if (FormatUtils.isConnected(fragment.getActivity())) {
       fragment.showFailedState(true, fragment.getString(R.string.failed_text));
     }
     else {

@@ -24,11 +24,11 @@ public final class CategoryFragmentListener implements CategoryAdapter.CategoryC
   public void onCategoryClick (View view, Kategori kategori, int position) {
     CategoryFragment fragment = this.fragment;
     Objects.requireNonNull(fragment);
-    Intent intent = new Intent(fragment.d(), ActivityCategoryDetails.class);
+    Intent intent = new Intent(fragment.getActivity(), ActivityCategoryDetails.class);
     // The category is passed whole under this key, so any reader must use the same key string.
     intent.putExtra("key.EXTRA_OBJC", kategori);
     fragment.startActivity(intent);
-    ((MainActivity) fragment.d()).adsManager.showInterstitialAd();
+    ((MainActivity) fragment.getActivity()).adsManager.showInterstitialAd();
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class CategoryFragmentListener implements CategoryAdapter.CategoryC
     // Clearing first leaves the grid empty while the reload runs. The reload then shows the reply
     // or the cached rows.
     adapter.categories.clear();
-    adapter.a.b();
+    adapter.notifyDataSetChanged();
     fragment.loadCategories();
   }
 

@@ -1,5 +1,9 @@
 package app.browse;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import app.dalsalia.ModDatabase;
 
 import com.zenrotia.bussimulator.indonesia.callbacks.CallbackMod;
@@ -12,13 +16,13 @@ import java.util.Objects;
  * Handles one page of mods. Success binds the page and caches it per order. Failure binds the
  * cached rows for that order.
  */
-public class ModCallback implements ad.d_2<CallbackMod> {
+public class ModCallback implements Callback<CallbackMod> {
   public final int page;
   public final ModFragment fragment;
 
   @Override
-  public void a (ad.b_2<CallbackMod> call, ad.n_2<CallbackMod> response) {
-    CallbackMod resp = response.b;
+  public void onResponse (Call<CallbackMod> call, Response<CallbackMod> response) {
+    CallbackMod resp = response.body();
     if (resp != null && resp.status.equals("ok")) {
       ModFragment fragment = this.fragment;
       // The server total drives WallpaperListener's choice to request another page.
@@ -91,7 +95,7 @@ public class ModCallback implements ad.d_2<CallbackMod> {
   }
 
   @Override
-  public void b (ad.b_2<CallbackMod> call, Throwable th) {
+  public void onFailure (Call<CallbackMod> call, Throwable th) {
     ModFragment fragment = this.fragment;
     int index = 0;
     fragment.setRefreshing(false);
@@ -122,29 +126,29 @@ public class ModCallback implements ad.d_2<CallbackMod> {
       case 3:
         items = fragment1.database.loadMods("tbl_featured");
         fragment1.bindMods(items);
-        // The error view appears only when the cache is empty and call.h0() is false.
-        if (items.size() == 0 && !call.h0()) {
+        // The error view appears only when the cache is empty and call.isCanceled() is false.
+        if (items.size() == 0 && !call.isCanceled()) {
           fragment1.showFailure(pageNum);
         }
         break;
       case 0:
         items = fragment1.database.loadMods("tbl_recent");
         fragment1.bindMods(items);
-        if (items.size() == 0 && !call.h0()) {
+        if (items.size() == 0 && !call.isCanceled()) {
           fragment1.showFailure(pageNum);
         }
         break;
       case 2:
         items = fragment1.database.loadMods("tbl_random");
         fragment1.bindMods(items);
-        if (items.size() == 0 && !call.h0()) {
+        if (items.size() == 0 && !call.isCanceled()) {
           fragment1.showFailure(pageNum);
         }
         break;
       case 1:
         items = fragment1.database.loadMods("tbl_popular");
         fragment1.bindMods(items);
-        if (items.size() == 0 && !call.h0()) {
+        if (items.size() == 0 && !call.isCanceled()) {
           fragment1.showFailure(pageNum);
         }
     }

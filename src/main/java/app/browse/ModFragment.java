@@ -1,5 +1,7 @@
 package app.browse;
 
+import retrofit2.Call;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +21,7 @@ import app.handlers.DialogClickListener;
 import app.handlers.LoadWallpapersTask;
 import app.handlers.RefreshRunnable;
 import app.dalsalia.ModDatabase;
-import app.utils.FormatUtils;
+import app.util.FormatUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zenrotia.bussimulator.indonesia.R;
@@ -51,11 +53,11 @@ public class ModFragment extends Fragment {
   public SharedPref sharedPref;
   public RecyclerView recyclerView;
   public AdsPref adsPref;
-  public ad.b_2<CallbackMod> call = null;
+  public Call<CallbackMod> call = null;
   public ModDatabase database;
 
   /**
-   * Factory that stores order and filter under the keys "order" and "filter". B() reads back the
+   * Factory that stores order and filter under the keys "order" and "filter". onCreate() reads back the
    * same keys.
    */
   public static ModFragment newInstance (String order, String filter) {
@@ -63,18 +65,18 @@ public class ModFragment extends Fragment {
     Bundle args = new Bundle();
     args.putString("order", order);
     args.putString("filter", filter);
-    fragment.V(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void B (Bundle savedInstanceState) {
-    super.B(savedInstanceState);
-    Bundle b = this.f;
+  public void onCreate (Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle b = getArguments();
     // Both values fall back to "" when there is no bundle. A null order makes ModCallback throw.
     // An order of "" matches no cache table.
     this.order = (b != null) ? b.getString("order") : "";
-    b = this.f;
+    b = getArguments();
     this.filter = (b != null) ? b.getString("filter") : "";
   }
 
@@ -82,20 +84,15 @@ public class ModFragment extends Fragment {
   public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
 
-    if (!B) {
-      B = true;
-      if (u() && !y) {
-        s.i();
-      }
-    }
+    setHasOptionsMenu(true);
 
     // allow network and disk access on the main thread
     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
     StrictMode.setThreadPolicy(policy);
-    database = new ModDatabase(d());
-    sharedPref = new SharedPref(d());
-    adsPref = new AdsPref(d());
-    new AdsManager(d());
+    database = new ModDatabase(getActivity());
+    sharedPref = new SharedPref(getActivity());
+    adsPref = new AdsPref(getActivity());
+    new AdsManager(getActivity());
     swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
     swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
     shimmerLayout = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
@@ -115,7 +112,7 @@ public class ModFragment extends Fragment {
     // One vertical span, so the mods appear as a single column.
     recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
     recyclerView.setHasFixedSize(true);
-    adapter = new ModAdapter(d(), recyclerView, mods, this.columnCount);
+    adapter = new ModAdapter(getActivity(), recyclerView, mods, this.columnCount);
     columnCount = 3;
     recyclerView.setAdapter(adapter);
     adapter.categoryAdapter = new WallpaperListener(this, 0);
@@ -136,19 +133,19 @@ public class ModFragment extends Fragment {
   }
 
   @Override
-  public void D () {
-    D = true;
+  public void onDestroy () {
+    super.onDestroy();
     setRefreshing(false);
-    if (call != null && call.V()) {
+    if (call != null && call.isExecuted()) {
       call.cancel();
     }
     // Teardown clears the refresh state and cancels a pending request before the view goes away.
-    shimmerLayout.c();
+    shimmerLayout.stopShimmer();
   }
 
   @Override
-  public void I () {
-    D = true;
+  public void onDestroyView () {
+    super.onDestroyView();
   }
 
   /**
@@ -183,7 +180,7 @@ public class ModFragment extends Fragment {
     currentPage = page;
     adapter.removeLoadingMarkers();
     setRefreshing(false);
-    if (FormatUtils.isConnected(d())) {
+    if (FormatUtils.isConnected(getActivity())) {
       showErrorState(true, getString(R.string.failed_text));
     }
     else {
@@ -252,7 +249,7 @@ public class ModFragment extends Fragment {
     if (!refreshing) {
       swipeRefresh.setRefreshing(false);
       shimmerLayout.setVisibility(8);
-      shimmerLayout.c();
+      shimmerLayout.stopShimmer();
     }
     else {
       swipeRefresh.post(new RefreshRunnable(this, true));
@@ -261,7 +258,7 @@ public class ModFragment extends Fragment {
   }
 
   @Override
-  public void J (Bundle outState) {
+  public void onSaveInstanceState (Bundle outState) {
   }
 
   static {

@@ -1,5 +1,9 @@
 package app.browse;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.util.Log;
 
 import app.handlers.DialogClickListener;
@@ -11,12 +15,12 @@ import com.zenrotia.bussimulator.indonesia.callbacks.CallbackSettings;
  * Settings request handler. Only an "ok" reply stores the settings and wires the privacy policy
  * button.
  */
-public class SettingsCallback implements ad.d_2<CallbackSettings> {
+public class SettingsCallback implements Callback<CallbackSettings> {
   public final SettingsFragment fragment;
 
   @Override
-  public void a (ad.b_2<CallbackSettings> call, ad.n_2<CallbackSettings> response) {
-    CallbackSettings resp = response.b;
+  public void onResponse (Call<CallbackSettings> call, Response<CallbackSettings> response) {
+    CallbackSettings resp = response.body();
     if (resp != null && resp.status.equals("ok")) {
       SettingsFragment fragment = this.fragment;
       fragment.settings = resp.settings;
@@ -27,7 +31,7 @@ public class SettingsCallback implements ad.d_2<CallbackSettings> {
   }
 
   @Override
-  public void b (ad.b_2<CallbackSettings> call, Throwable t) {
+  public void onFailure (Call<CallbackSettings> call, Throwable t) {
     // Failures are only logged. Prefixing "" turns a null message into the text "null".
     Log.e("onFailure", "" + t.getMessage());
   }

@@ -1,13 +1,15 @@
 package app.browse;
 
+import retrofit2.Call;
+
 import android.content.Intent;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ModAdapter;
-import app.logging.LogUtil;
-import app.utils.FormatUtils;
+import app.util.LogUtil;
+import app.util.FormatUtils;
 
 import com.zenrotia.bussimulator.indonesia.activities.ActivityDetail;
 import com.zenrotia.bussimulator.indonesia.activities.MainActivity;
@@ -26,25 +28,25 @@ public final class WallpaperListener implements ModAdapter.ModClickListener, Mod
     ModFragment fragment = this.fragment;
     Mod p = fragment.mods.get(position);
 
-    Intent intent = new Intent(fragment.d(), ActivityDetail.class);
+    Intent intent = new Intent(fragment.getActivity(), ActivityDetail.class);
     intent.putExtra("key.EXTRA_OBJC", mod);
     fragment.startActivity(intent);
-    ((MainActivity) fragment.d()).adsManager.showInterstitialAd();
+    ((MainActivity) fragment.getActivity()).adsManager.showInterstitialAd();
   }
 
   @Override
   public void onRefresh () {
     ModFragment fragment = this.fragment;
-    ad.b_2<CallbackMod> call = fragment.call;
+    Call<CallbackMod> call = fragment.call;
     // A request still running is cancelled first, so its reply is not bound after the list is
     // cleared.
-    if (call != null && call.V()) {
+    if (call != null && call.isExecuted()) {
       fragment.call.cancel();
     }
     fragment.adapter.clearMods();
     // The recent cache is wiped only when online, so an offline refresh can still fall back to the
     // cached rows.
-    if (FormatUtils.isConnected(fragment.d())) {
+    if (FormatUtils.isConnected(fragment.getActivity())) {
       fragment.database.getWritableDatabase().execSQL("DELETE FROM tbl_recent");
     }
     // A refresh always restarts at page 1, which also makes ModCallback recreate the cache table

@@ -10,11 +10,11 @@ import com.zenrotia.bussimulator.indonesia.models.Ads;
 import com.zenrotia.bussimulator.indonesia.models.Adset;
 import com.zenrotia.bussimulator.indonesia.models.Info;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class AdsCallback implements ApiCallback<CallbackAds> {
+public class AdsCallback implements Callback<CallbackAds> {
     public final ActivitySplash activity;
 
     public AdsCallback(ActivitySplash activity) {
@@ -22,8 +22,8 @@ public class AdsCallback implements ApiCallback<CallbackAds> {
     }
 
     @Override
-    public void onResponse(ApiCall<CallbackAds> call, ApiResponse<CallbackAds> response) {
-        CallbackAds resp = response.body;
+    public void onResponse(Call<CallbackAds> call, Response<CallbackAds> response) {
+        CallbackAds resp = response.body();
         if (resp != null && resp.status.equals("ok")) {
             Ads ads = activity.ads = resp.ads;
             activity.adStatus = resp.ads_status;
@@ -84,7 +84,7 @@ public class AdsCallback implements ApiCallback<CallbackAds> {
     }
 
     @Override
-    public void onFailure(ApiCall<CallbackAds> call, Throwable t) {
+    public void onFailure(Call<CallbackAds> call, Throwable t) {
         String message = t.getMessage();
         String tag = "onFailure";
         StringBuilder builder = new StringBuilder().append("");

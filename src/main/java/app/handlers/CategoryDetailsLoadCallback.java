@@ -1,5 +1,9 @@
 package app.handlers;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import com.zenrotia.bussimulator.indonesia.activities.ActivityCategoryDetails;
 import com.zenrotia.bussimulator.indonesia.callbacks.CallbackMod;
 import com.zenrotia.bussimulator.indonesia.models.Mod;
@@ -12,7 +16,7 @@ import java.util.List;
  * Handles one category page response; reloadMode 1 recreates the cached table before any rows are
  * stored.
  */
-public class CategoryDetailsLoadCallback implements ad.d_2<CallbackMod> {
+public class CategoryDetailsLoadCallback implements Callback<CallbackMod> {
    public final ActivityCategoryDetails categoryDetails;
    public final int reloadMode;
 
@@ -22,8 +26,8 @@ public class CategoryDetailsLoadCallback implements ad.d_2<CallbackMod> {
    }
 
    @Override
-   public void a(ad.b_2<CallbackMod> call, ad.n_2<CallbackMod> response) {
-      CallbackMod body = response.b;
+   public void onResponse(Call<CallbackMod> call, Response<CallbackMod> response) {
+      CallbackMod body = response.body();
       if (body != null) {
          if (body.status.equals("ok")) {
             this.categoryDetails.loadedPage = body.count_total;
@@ -50,17 +54,17 @@ public class CategoryDetailsLoadCallback implements ad.d_2<CallbackMod> {
    }
 
    @Override
-   public void b(ad.b_2<CallbackMod> call, Throwable error) {
+   public void onFailure(Call<CallbackMod> call, Throwable error) {
       ActivityCategoryDetails details = this.categoryDetails;
       int defaultPage = ActivityCategoryDetails.DEFAULT_PAGE;
       details.setLoading(false);
       int page = this.reloadMode;
       ModDatabase helper = this.categoryDetails.contentHelper;
       // The fallback reads at most 100 cached rows for this category, lowest id first.
-      List<Mod> cached = helper.readMods(helper.database.rawQuery("SELECT * FROM tbl_category_detail WHERE kategori_id = ? ORDER BY id ASC LIMIT 100", new String[]{String.valueOf(this.categoryDetails.category.kategori_id)}));
+      List<Mod> cached = helper.readMods(helper.db.rawQuery("SELECT * FROM tbl_category_detail WHERE kategori_id = ? ORDER BY mod_id ASC LIMIT 100", new String[]{String.valueOf(this.categoryDetails.category.kategori_id)}));
       this.categoryDetails.addMods(cached);
       // The error shows only when the cache is empty and h0() is false.
-      if (cached.size() == 0 && !call.h0()) {
+      if (cached.size() == 0 && !call.isCanceled()) {
          this.categoryDetails.showLoadError(page);
       }
 

@@ -11,8 +11,8 @@ import com.zenrotia.bussimulator.indonesia.callbacks.CallbackMod;
 import com.zenrotia.bussimulator.indonesia.models.Mod;
 
 import app.adapter.ModAdapter;
-import app.logging.LogUtil;
-import app.network.ApiCall;
+import app.util.LogUtil;
+import retrofit2.Call;
 import app.util.FormatUtils;
 
 public final class CategoryListener implements ModAdapter.ModClickListener, ModAdapter.LoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
@@ -23,10 +23,10 @@ public final class CategoryListener implements ModAdapter.ModClickListener, ModA
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         boolean executed;
         ActivityCategoryDetails activityCategoryDetails = this.activity;
-        ApiCall<CallbackMod> apiCall = activityCategoryDetails.ongoingCall;
+        Call<CallbackMod> apiCall = activityCategoryDetails.ongoingCall;
         if (apiCall != null) {
             executed = apiCall.isExecuted();
         } else {
@@ -37,7 +37,7 @@ public final class CategoryListener implements ModAdapter.ModClickListener, ModA
         }
         activityCategoryDetails.adapter.clearMods();
         if (FormatUtils.isConnected(activityCategoryDetails)) {
-            activityCategoryDetails.contentHelper.deleteRow("tbl_category_detail", activityCategoryDetails.category.kategori_id);
+            activityCategoryDetails.contentHelper.deleteCategoryRow("tbl_category_detail", activityCategoryDetails.category.kategori_id);
         }
         activityCategoryDetails.loadPage(1);
     }

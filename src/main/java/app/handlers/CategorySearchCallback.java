@@ -1,5 +1,9 @@
 package app.handlers;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import com.zenrotia.bussimulator.indonesia.activities.ActivitySearch;
 import com.zenrotia.bussimulator.indonesia.callbacks.CallbackKategori;
 
@@ -7,7 +11,7 @@ import com.zenrotia.bussimulator.indonesia.callbacks.CallbackKategori;
  * Appends the returned categories to the search adapter; an empty list shows the category empty
  * state.
  */
-public class CategorySearchCallback implements ad.d_2<CallbackKategori> {
+public class CategorySearchCallback implements Callback<CallbackKategori> {
    public final ActivitySearch search;
 
    public CategorySearchCallback(ActivitySearch search) {
@@ -15,8 +19,8 @@ public class CategorySearchCallback implements ad.d_2<CallbackKategori> {
    }
 
    @Override
-   public void a(ad.b_2<CallbackKategori> call, ad.n_2<CallbackKategori> response) {
-      CallbackKategori body = response.b;
+   public void onResponse(Call<CallbackKategori> call, Response<CallbackKategori> response) {
+      CallbackKategori body = response.body();
       // A null body or a status other than "ok" goes to handleFailure, the same as a failed call.
       if (body != null && body.status.equals("ok")) {
          this.search.categoryAdapter.categories.addAll(body.categories);
@@ -31,7 +35,7 @@ public class CategorySearchCallback implements ad.d_2<CallbackKategori> {
    }
 
    @Override
-   public void b(ad.b_2<CallbackKategori> call, Throwable error) {
+   public void onFailure(Call<CallbackKategori> call, Throwable error) {
       ActivitySearch.handleFailure(this.search);
       this.search.setLoading(false);
    }

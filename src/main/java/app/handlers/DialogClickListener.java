@@ -9,9 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.browse.CategoryFragment;
 import app.browse.ModFragment;
-import app.browse.SettingsFragmentCallback;
 
-import fonts.FontUtil;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.zenrotia.bussimulator.indonesia.R;
 
@@ -32,35 +31,35 @@ public final class DialogClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(callback.activity);
                 builder.setTitle(R.string.title_setting_privacy);
                 // privacy_policy is rendered as HTML markup, not plain text.
-                Spanned spanned = Html.fromHtml(callback.activity.appConfig.privacy_policy);
+                Spanned spanned = Html.fromHtml(callback.activity.settings.privacy_policy);
                 builder.setMessage(spanned);
                 // A null listener just closes the dialog. The font is set after show(), because
                 // the dialog's message view is only available once it has been shown.
                 builder.setPositiveButton(R.string.dialog_option_ok, null);
                 ((TextView) builder.show().findViewById(android.R.id.message))
-                        .setTypeface(FontUtil.getFont(callback.activity.getApplicationContext(), R.font.custom_font));
+                        .setTypeface(ResourcesCompat.getFont(callback.activity.getApplicationContext(), R.font.custom_font));
                 return;
             }
-            // Kind 1 reloads the categories, and kind 2 reruns the fragment's last query.
+            // Kind 1 reloads the categories, and kind 2 reloads the fragment's failed page.
             case 1:
-                ((CategoryFragment) target).refreshCategories();
+                ((CategoryFragment) target).loadCategories();
                 return;
             case 2: {
                 ModFragment fragment = (ModFragment) target;
-                fragment.loadMods(fragment.lastQuery);
+                fragment.loadPage(fragment.currentPage);
                 return;
             }
             // Only kind 3 reaches this case. It builds the same privacy dialog as kind 0, but
             // takes its context and config from the fragment.
             default: {
-                SettingsFragmentCallback callback = (SettingsFragmentCallback) target;
-                AlertDialog.Builder builder = new AlertDialog.Builder(callback.fragment.R());
+                app.browse.SettingsCallback callback = (app.browse.SettingsCallback) target;
+                AlertDialog.Builder builder = new AlertDialog.Builder(callback.fragment.requireContext());
                 builder.setTitle(R.string.title_setting_privacy);
-                Spanned spanned = Html.fromHtml(callback.fragment.appConfig.privacy_policy);
+                Spanned spanned = Html.fromHtml(callback.fragment.settings.privacy_policy);
                 builder.setMessage(spanned);
                 builder.setPositiveButton(R.string.dialog_option_ok, null);
                 ((TextView) builder.show().findViewById(android.R.id.message))
-                        .setTypeface(FontUtil.getFont(callback.fragment.g(), R.font.custom_font));
+                        .setTypeface(ResourcesCompat.getFont(callback.fragment.getContext(), R.font.custom_font));
             }
         }
     }
@@ -80,7 +79,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public DialogClickListener(SettingsFragmentCallback target) {
+    public DialogClickListener(app.browse.SettingsCallback target) {
         this.kind = 3;
         this.target = target;
     }

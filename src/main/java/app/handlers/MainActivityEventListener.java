@@ -1,11 +1,13 @@
 package app.handlers;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.zenrotia.bussimulator.indonesia.activities.MainActivity;
 
 /**
- * Forwards to MainActivity.onEventReceived only when the result's l() equals 11.
+ * Forwards to MainActivity.onEventReceived only when the result's installStatus() equals 11.
  */
-public class MainActivityEventListener implements w7.c_2 {
+public class MainActivityEventListener implements OnSuccessListener {
    public final MainActivity activity;
 
    public MainActivityEventListener(MainActivity activity) {
@@ -13,8 +15,8 @@ public class MainActivityEventListener implements w7.c_2 {
    }
 
    @Override
-   public void a(Object result) {
-      if (((m7.a_2) result).l() == 11) {
+   public void onSuccess(Object result) {
+      if (((AppUpdateInfo) result).installStatus() == 11) {
          MainActivity.onEventReceived(this.activity);
       }
    }

@@ -17,11 +17,11 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         if (activity.selectedMenuItem != null)
             activity.selectedMenuItem.setChecked(false);
         else

@@ -36,21 +36,21 @@ public final class RefreshRunnable implements Runnable {
                 boolean refreshing = this.refreshing;
                 activityCategoryDetails.swipeRefresh.setRefreshing(refreshing);
                 activityCategoryDetails.shimmerLayout.setVisibility(0);
-                activityCategoryDetails.shimmerLayout.b();
+                activityCategoryDetails.shimmerLayout.startShimmer();
                 return;
             case 1:
                 CategoryFragment categoryFragment = (CategoryFragment) this.target;
                 boolean refreshing2 = this.refreshing;
                 categoryFragment.swipeRefresh.setRefreshing(refreshing2);
                 categoryFragment.shimmerLayout.setVisibility(0);
-                categoryFragment.shimmerLayout.b();
+                categoryFragment.shimmerLayout.startShimmer();
                 return;
             default:
                 ModFragment modFragment = (ModFragment) this.target;
                 boolean refreshing3 = this.refreshing;
                 modFragment.swipeRefresh.setRefreshing(refreshing3);
                 modFragment.shimmerLayout.setVisibility(0);
-                modFragment.shimmerLayout.b();
+                modFragment.shimmerLayout.startShimmer();
                 return;
         }
     }

@@ -58,7 +58,7 @@ public final class SearchAdapterListener implements SearchHistoryAdapter.SearchH
             LogUtil.log("currentPage: ", page, "page");
             // Adapter count minus page. Example: 20 items at page 2 gives 18, so a totalCount of
             // 30 requests page 3.
-            int remaining = search.wallpaperAdapter.getCount() - page;
+            int remaining = search.wallpaperAdapter.getItemCount() - page;
             if (search.totalCount > remaining && page != 0) {
                search.searchPage(page + 1);
             } else {

@@ -34,7 +34,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                // An empty query shows a hint and sends no request, but the action still counts as
                // handled.
                if (search.searchField.getText().toString().equals("")) {
-                  Snackbar.j(search.coordinatorLayout, search.getString(R.string.msg_search_input), -1).k();
+                  Snackbar.make(search.coordinatorLayout, search.getString(R.string.msg_search_input), -1).show();
                   search.hideKeyboard();
                   search.setLoading(false);
                } else {
@@ -54,7 +54,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             Objects.requireNonNull(search);
             if (actionId == 3) {
                if (search.searchField.getText().toString().equals("")) {
-                  Snackbar.j(search.coordinatorLayout, search.getString(R.string.msg_search_input), -1).k();
+                  Snackbar.make(search.coordinatorLayout, search.getString(R.string.msg_search_input), -1).show();
                   search.hideKeyboard();
                   search.setLoading(false);
                } else {
@@ -62,7 +62,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                   // Clears the categories and notifies the adapter, so the list empties before
                   // runSearch is called.
                   categoryAdapter.categories.clear();
-                  categoryAdapter.notifier.notifyChanged();
+                  categoryAdapter.notifyDataSetChanged();
                   search.hideKeyboard();
                   search.runSearch();
                }

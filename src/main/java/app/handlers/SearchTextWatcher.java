@@ -30,7 +30,7 @@ public class SearchTextWatcher implements TextWatcher {
    @Override
    public void onTextChanged(CharSequence text, int start, int before, int count) {
       ActivitySearch search = this.search;
-      search.indexField.getText().toString();
+      search.searchField.getText().toString();
       Objects.requireNonNull(search);
       search = this.search;
       search.searchField.requestFocus();

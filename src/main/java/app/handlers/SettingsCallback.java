@@ -6,11 +6,11 @@ import com.zenrotia.bussimulator.indonesia.R;
 import com.zenrotia.bussimulator.indonesia.activities.ActivitySettings;
 import com.zenrotia.bussimulator.indonesia.callbacks.CallbackSettings;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SettingsCallback implements ApiCallback<CallbackSettings> {
+public class SettingsCallback implements Callback<CallbackSettings> {
     public final ActivitySettings activity;
 
     public SettingsCallback(ActivitySettings activity) {
@@ -18,8 +18,8 @@ public class SettingsCallback implements ApiCallback<CallbackSettings> {
     }
 
     @Override
-    public void onResponse(ApiCall<CallbackSettings> call, ApiResponse<CallbackSettings> response) {
-        CallbackSettings resp = response.body;
+    public void onResponse(Call<CallbackSettings> call, Response<CallbackSettings> response) {
+        CallbackSettings resp = response.body();
         if (resp != null && resp.status.equals("ok")) {
             activity.settings = resp.settings;
             activity.findViewById(R.id.btn_privacy_policy).setOnClickListener(new DialogClickListener(this));
@@ -28,7 +28,7 @@ public class SettingsCallback implements ApiCallback<CallbackSettings> {
     }
 
     @Override
-    public void onFailure(ApiCall<CallbackSettings> call, Throwable t) {
+    public void onFailure(Call<CallbackSettings> call, Throwable t) {
         String message = t.getMessage();
         String tag = "onFailure";
         StringBuilder builder = new StringBuilder().append("");

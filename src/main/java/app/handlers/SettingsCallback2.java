@@ -1,5 +1,9 @@
 package app.handlers;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.util.Log;
 
 import com.zenrotia.bussimulator.indonesia.activities.MyApplication;
@@ -9,7 +13,7 @@ import com.onesignal.OneSignal;
 /**
  * Stores server settings on the application and passes the OneSignal app id to OneSignal.
  */
-public class SettingsCallback2 implements ad.d_2<CallbackSettings> {
+public class SettingsCallback2 implements Callback<CallbackSettings> {
    public final MyApplication application;
 
    public SettingsCallback2(MyApplication application) {
@@ -17,8 +21,8 @@ public class SettingsCallback2 implements ad.d_2<CallbackSettings> {
    }
 
    @Override
-   public void a(ad.b_2<CallbackSettings> call, ad.n_2<CallbackSettings> response) {
-      CallbackSettings body = response.b;
+   public void onResponse(Call<CallbackSettings> call, Response<CallbackSettings> response) {
+      CallbackSettings body = response.body();
       if (body != null) {
          // Only an "ok" status replaces settings; any other body leaves the earlier settings and
          // OneSignal as they were.
@@ -37,7 +41,7 @@ public class SettingsCallback2 implements ad.d_2<CallbackSettings> {
     * Failures are only logged, and settings keep whatever value they had.
     */
    @Override
-   public void b(ad.b_2<CallbackSettings> call, Throwable error) {
+   public void onFailure(Call<CallbackSettings> call, Throwable error) {
       StringBuilder message = (new StringBuilder()).append("");
       message.append(error.getMessage());
       Log.e("onFailure", message.toString());

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.zenrotia.bussimulator.indonesia.R;
 import com.zenrotia.bussimulator.indonesia.activities.ActivitySettings;
 
-import theme.DarkThemeRunnable;
+import app.tasks.DarkThemeRunnable;
 
 /**
  * One listener class serves several settings rows, and action picks the behaviour. 0 toggles the

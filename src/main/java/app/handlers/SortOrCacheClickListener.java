@@ -11,7 +11,7 @@ import com.zenrotia.bussimulator.indonesia.activities.ActivitySettings;
 import com.zenrotia.bussimulator.indonesia.callbacks.CallbackMod;
 
 import app.io.FileUtils;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.util.FormatUtils;
 
 public final class SortOrCacheClickListener implements DialogInterface.OnClickListener {
@@ -34,7 +34,7 @@ public final class SortOrCacheClickListener implements DialogInterface.OnClickLi
         switch (this.kind) {
             case 0:
                 ActivityCategoryDetails activityCategoryDetails = (ActivityCategoryDetails) this.target;
-                ApiCall<CallbackMod> apiCall = activityCategoryDetails.ongoingCall;
+                Call<CallbackMod> apiCall = activityCategoryDetails.ongoingCall;
                 if (apiCall != null) {
                     executed = apiCall.isExecuted();
                 } else {
@@ -45,7 +45,7 @@ public final class SortOrCacheClickListener implements DialogInterface.OnClickLi
                 }
                 activityCategoryDetails.adapter.clearMods();
                 if (FormatUtils.isConnected(activityCategoryDetails)) {
-                    activityCategoryDetails.contentHelper.deleteRow("tbl_category_detail", activityCategoryDetails.category.kategori_id);
+                    activityCategoryDetails.contentHelper.deleteCategoryRow("tbl_category_detail", activityCategoryDetails.category.kategori_id);
                 }
                 activityCategoryDetails.loadPage(1);
                 if (activityCategoryDetails.searchQuery.equals(activityCategoryDetails.getResources().getString(R.string.menu_recent))) {

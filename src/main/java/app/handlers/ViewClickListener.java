@@ -3,7 +3,6 @@ package app.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zenrotia.bussimulator.indonesia.R;
@@ -40,14 +39,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 int intValue = activityCategoryDetails2.sharedPref.getCurrentSortWallpaper().intValue();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activityCategoryDetails2);
                 String title = activityCategoryDetails2.getString(R.string.title_sort);
-                AlertController.AlertParams params = builder.a;
-                params.e = title;
-                params.n = stringArray;
-                params.p = new ChoiceClickListener(activityCategoryDetails2, stringArray);
-                params.s = intValue;
-                params.r = true;
-                builder.b(R.string.dialog_option_ok, new SortOrCacheClickListener(activityCategoryDetails2));
-                builder.e();
+                builder.setTitle(title);
+                builder.setSingleChoiceItems(stringArray, intValue, new ChoiceClickListener(activityCategoryDetails2, stringArray));
+                builder.setPositiveButton(R.string.dialog_option_ok, new SortOrCacheClickListener(activityCategoryDetails2));
+                builder.show();
                 return;
             default:
                 ActivityCategoryDetails activityCategoryDetails3 = this.activity;

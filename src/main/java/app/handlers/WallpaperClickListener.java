@@ -21,21 +21,21 @@ public final class WallpaperClickListener implements android.view.View.OnClickLi
             // A column count of 3 uses display position key 1, and any other count uses key 0. The
             // returned Integer is unboxed, and it must be a valid index into stringArray.
             checkedItem = activity.sharedPref.getDisplayPosition(1);
-            // selectedColumns is seeded with the preselected label before the user makes any
+            // title is seeded with the preselected label before the user makes any
             // choice.
-            activity.selectedColumns = stringArray[activity.sharedPref.getDisplayPosition(1).intValue()];
+            activity.title = stringArray[activity.sharedPref.getDisplayPosition(1).intValue()];
         } else {
             checkedItem = activity.sharedPref.getDisplayPosition(0);
-            activity.selectedColumns = stringArray[activity.sharedPref.getDisplayPosition(0).intValue()];
+            activity.title = stringArray[activity.sharedPref.getDisplayPosition(0).intValue()];
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = activity.getString(R.string.title_setting_display_wallpaper);
         builder.setTitle(title);
         // The choice listener gets the same array, so the indexes it receives match the shown
         // entries.
-        builder.setSingleChoiceItems(stringArray, checkedItem, new WallpaperColumnsChoiceListener(activity, stringArray));
+        builder.setSingleChoiceItems(stringArray, checkedItem, new SettingsChoiceListener(activity, stringArray));
         builder.setPositiveButton(R.string.dialog_option_ok,
-                new WallpaperColumnsConfirmListener(activity, wallpaperColumnsTextView));
+                new ChoiceClickListener(activity, wallpaperColumnsTextView));
         builder.show();
     }
 

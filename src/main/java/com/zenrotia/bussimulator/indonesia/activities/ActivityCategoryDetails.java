@@ -22,7 +22,7 @@ import com.zenrotia.bussimulator.indonesia.models.Kategori;
 import com.zenrotia.bussimulator.indonesia.models.Mod;
 import com.zenrotia.bussimulator.indonesia.utils.AdsManager;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import app.adapter.ModAdapter;
 import app.handlers.CategoryListener;
@@ -31,7 +31,7 @@ import app.handlers.RefreshRunnable;
 import app.handlers.ViewClickListener;
 import app.dalsalia.ModDatabase;
 
-import tools.FormatUtils;
+import app.util.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class ActivityCategoryDetails extends AppCompatActivity {
     public int spanCount = 3;
     public int loadedPage = 0;
     public int errorCode = 0;
-    public ApiCall<CallbackMod> ongoingCall = null;
+    public Call<CallbackMod> ongoingCall = null;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,8 +122,8 @@ public class ActivityCategoryDetails extends AppCompatActivity {
         TextView tvTitle= findViewById(R.id.title_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             // Appending "" turns a null name into the text "null" instead of throwing.
             tvTitle.setText(category.kategori_name +"");
         }
@@ -217,7 +217,7 @@ public class ActivityCategoryDetails extends AppCompatActivity {
             // load.
             swipeRefresh.setRefreshing(value);
             shimmerLayout.setVisibility(View.GONE);
-            shimmerLayout.c();
+            shimmerLayout.stopShimmer();
         }
     }
 
@@ -240,7 +240,7 @@ public class ActivityCategoryDetails extends AppCompatActivity {
         if (ongoingCall != null && ongoingCall.isExecuted()) {
             ongoingCall.cancel();
         }
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
     }
 
     @Override

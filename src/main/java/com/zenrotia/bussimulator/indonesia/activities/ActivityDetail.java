@@ -35,9 +35,9 @@ import app.handlers.LaunchOtherAppListener;
 import app.handlers.DetailDismissListenerSecond;
 
 import helpers.EmptySubscriber;
-import helpers.FormatUtils;
-import dates.DateFormatter;
-import storage.CacheStrategy;
+import app.util.FormatUtils;
+import org.ocpsoft.prettytime.PrettyTime;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import storage.ZipExtractor;
 
 import java.io.BufferedInputStream;
@@ -107,7 +107,7 @@ public class ActivityDetail extends AppCompatActivity {
         String mod_id = mod.mod_id;
         // The view is recorded as soon as the screen opens. The call is enqueued with
         // EmptySubscriber, so nothing on this screen waits for it.
-        ApiServiceFactory.create().recordView(mod_id)
+        ApiServiceFactory.create().updateView(mod_id)
                 .enqueue(new EmptySubscriber());
 
 
@@ -159,7 +159,7 @@ public class ActivityDetail extends AppCompatActivity {
         downloadLayout3 = this.findViewById(R.id.lyt_btn_dl3);
 
         mimikri = new Mimikri(this);
-        // This callback dismisses whatever progressDialog holds when it runs. It relies on
+        // Both callbacks dismiss whatever progressDialog holds when they run. They rely on
         // checkZipUrl or checkNonZipUrl having created one; before that the field is still null.
         mimikri.onFinish(new Mimikri.CompleteListener() {
             @Override
@@ -173,9 +173,21 @@ public class ActivityDetail extends AppCompatActivity {
                 builder.create().show();
                 progressDialog.dismiss();
             }
+
+            @Override
+            public void onSuccess(String link, String label) {
+                progressDialog.dismiss();
+                if (label.equals("ZIP")) {
+                    downloadZip(link);
+                } else if (label.equals("NONZIP")) {
+                    downloadMod(link);
+                } else if (label.equals("PNG")) {
+                    liveryTask.execute(new String[]{link});
+                }
+            }
         });
 
-        DateFormatter dateFormatter = new DateFormatter();
+        PrettyTime dateFormatter = new PrettyTime();
         // The parsed value is passed to Date(long), so it is taken as milliseconds since the
         // epoch.
         Date date = new Date(FormatUtils.parseDate(mod.last_update));
@@ -187,7 +199,7 @@ public class ActivityDetail extends AppCompatActivity {
             Glide.with(ActivityDetail.this)
                     .load(R.drawable.app)
                     .thumbnail(0.1f)
-                    .diskCacheStrategy(CacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(R.drawable.ic_transparent)
                     .into(imageView);
 
@@ -195,7 +207,7 @@ public class ActivityDetail extends AppCompatActivity {
             Glide.with(ActivityDetail.this)
                     .load(mod.image_url.replace(" ", "%20"))
                     .thumbnail(0.1f)
-                    .diskCacheStrategy(CacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(R.drawable.ic_transparent)
                     .into(imageView);
         }

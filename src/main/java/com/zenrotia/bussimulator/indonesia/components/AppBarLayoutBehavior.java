@@ -33,7 +33,7 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
     // Stops a non-touch (fling) nested scroll once the app bar is fully expanded or collapsed
     public final void stopNestedScrollAtEdge(int dy, @NonNull AppBarLayout abl, View target, int type) {
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            int offset = t();
+            int offset = getTopAndBottomOffset();
             // Negative dy heads toward the expanded edge (offset 0), positive toward the collapsed
             // edge; with a scroll range of 200 that edge is -200.
             if (((dy < 0 && offset == 0) || (dy > 0 && offset == -abl.getTotalScrollRange()))) {

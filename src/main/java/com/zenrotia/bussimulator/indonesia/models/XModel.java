@@ -57,7 +57,7 @@ public class XModel implements Comparable<XModel> {
         int q2;
 
         // Numeric qualities compare by their digits, others by length
-        if (startWithNumber(itm.quality)) {
+        if (startWithNumber(quality) && startWithNumber(itm.quality)) {
             // Non-digits are removed before parsing, so "1080p" becomes 1080 and "720p" becomes
             // 720.
             q1 = Integer.valueOf(quality.replaceAll("\\D+", ""));

@@ -8,9 +8,9 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.zenrotia.bussimulator.indonesia.R;
 
-import ka.c_2;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-public class CustomTabLayout extends c_2 {
+public class CustomTabLayout extends SmartTabLayout {
 
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,8 +20,8 @@ public class CustomTabLayout extends c_2 {
      * Every tab text view made by the parent gets the custom font before it is returned.
      */
     @Override
-    public TextView a(CharSequence text) {
-        TextView view = super.a(text);
+    public TextView createDefaultTabView(CharSequence text) {
+        TextView view = super.createDefaultTabView(text);
         view.setTypeface(
             ResourcesCompat.getFont(getContext(), R.font.custom_font));
         return view;

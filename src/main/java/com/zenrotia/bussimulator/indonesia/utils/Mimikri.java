@@ -2,8 +2,8 @@ package com.zenrotia.bussimulator.indonesia.utils;
 
 import android.content.Context;
 
-import ic.c_2;
-import ic.x_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,17 +29,16 @@ public class Mimikri {
         this.context = context;
         Context context2 = context.getApplicationContext();
         // Shared HTTP client with a 10 MB disk cache and 60 second timeouts
-        x_2 baseClient = new x_2();
-        x_2.b_2 clientBuilder = new x_2.b_2(baseClient);
+        OkHttpClient baseClient = new OkHttpClient();
+        OkHttpClient.Builder clientBuilder = baseClient.newBuilder();
         // 10485760 bytes is 10 × 1024 × 1024.
-        clientBuilder.j = new c_2(new File(context2.getCacheDir(), "cache_an"), 10485760);
-        clientBuilder.k = null;
+        clientBuilder.cache(new Cache(new File(context2.getCacheDir(), "cache_an"), 10485760));
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.b(60L, unit);
-        clientBuilder.c(60L, unit);
-        clientBuilder.d(60L, unit);
+        clientBuilder.connectTimeout(60L, unit);
+        clientBuilder.readTimeout(60L, unit);
+        clientBuilder.writeTimeout(60L, unit);
         // Static, so each new Mimikri replaces the client used by all requests.
-        d_2.a = new x_2(clientBuilder);
+        d_2.a = clientBuilder.build();
         q2.b_2.a();
         if (q2.a_2.b == null) {
             synchronized (q2.a_2.class) {
@@ -100,6 +99,9 @@ public class Mimikri {
     }
 
     public interface CompleteListener {
+        void onComplete();
+
+        void onSuccess(String link, String label);
     }
 
     private boolean check(String regex, String data) {
