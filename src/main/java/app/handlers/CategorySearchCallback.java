@@ -24,6 +24,7 @@ public class CategorySearchCallback implements Callback<CallbackKategori> {
       // A null body or a status other than "ok" goes to handleFailure, the same as a failed call.
       if (body != null && body.status.equals("ok")) {
          this.search.categoryAdapter.categories.addAll(body.categories);
+         this.search.categoryAdapter.notifyDataSetChanged();
          this.search.setLoading(false);
          if (body.categories.size() == 0) {
             this.search.showCategoryEmpty(true);
