@@ -1,6 +1,6 @@
 // Stand-in (stubs/) for the Android device, the host that the README's start command runs the app
-// on: it starts the catalogue stand-ins, launches under Robolectric the launcher activity that the
-// manifest declares, lets the clock run as a device would, follows every activity the app starts,
+// on: with the catalogue stand-ins up (TestMyApplication starts them), it launches under
+// Robolectric the launcher activity that the manifest declares, lets the clock run as a device would, follows every activity the app starts,
 // and prints the texts on each screen and saves its screenshot under target/screens/.
 package stubs;
 
@@ -36,7 +36,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        CatalogueServer server = CatalogueServer.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         int screen = 0;
@@ -47,7 +46,6 @@ public class StartApp {
             show(activity, ++screen);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        server.stop();
     }
 
     /** Lets the main thread's clock run for millis, in steps, while the network threads answer. */

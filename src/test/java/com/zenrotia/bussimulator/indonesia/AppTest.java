@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.zenrotia.bussimulator.indonesia.activities.TestMyApplication;
 import com.zenrotia.bussimulator.indonesia.models.Mod;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.CatalogueServer;
 
-/** Each test gets a fresh app and a fresh stand-in server that the app is pointed at. */
+/** Each test gets a fresh app, and the fresh stand-in server that TestMyApplication started for it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected CatalogueServer server;
     protected Application app;
 
     @Before
-    public void startServer() throws Exception {
-        server = CatalogueServer.start();
+    public void setUp() {
+        server = TestMyApplication.server;
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Lets the main thread's clock run about 2 s while the network threads answer. */
