@@ -45,6 +45,8 @@ public class CatalogueServer {
     public final JsonObject settings;
     /** while true, every API request is cut off unanswered, as when the network is down */
     public volatile boolean offline;
+    /** System.nanoTime() when a stand-in last began or ended a request, for callers that wait */
+    public static volatile long lastActivity;
     /** every API request's query string, newest last */
     public final List<String> requests = new ArrayList<>();
 
@@ -146,6 +148,15 @@ public class CatalogueServer {
     }
 
     private void api(HttpExchange exchange) throws IOException {
+        lastActivity = System.nanoTime();
+        try {
+            answer(exchange);
+        } finally {
+            lastActivity = System.nanoTime();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
         synchronized (requests) {
             requests.add(query);

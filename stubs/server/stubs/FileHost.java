@@ -78,6 +78,7 @@ public class FileHost {
     }
 
     private void page(HttpExchange exchange) throws IOException {
+        CatalogueServer.lastActivity = System.nanoTime();
         String[] parts = exchange.getRequestURI().getPath().split("/");
         String key = parts.length > 3 ? parts[2] : "";
         String name = parts.length > 3 ? parts[3] : "";
@@ -94,6 +95,7 @@ public class FileHost {
     }
 
     static void sendFile(HttpExchange exchange) throws IOException {
+        CatalogueServer.lastActivity = System.nanoTime();
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         try (InputStream in = FileHost.class.getResourceAsStream("/files/" + name)) {
@@ -108,5 +110,6 @@ public class FileHost {
                 out.write(bytes);
             }
         }
+        CatalogueServer.lastActivity = System.nanoTime();
     }
 }

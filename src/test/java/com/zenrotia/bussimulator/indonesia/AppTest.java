@@ -36,9 +36,12 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Lets the main thread's clock run about 2 s while the network threads answer. */
+    /**
+     * Lets the main thread's clock run at least 4 s, in steps, and on while the stand-ins were busy
+     * in the last quarter second, so that the network threads' answers arrive.
+     */
     protected static void settle() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40 || System.nanoTime() - CatalogueServer.lastActivity < 250_000_000L && i < 400; i++) {
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

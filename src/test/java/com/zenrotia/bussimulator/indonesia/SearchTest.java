@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,7 +68,8 @@ public class SearchTest extends AppTest {
     @Test
     public void emptyQueryShowsTheHintAndSendsNothing() {
         ActivitySearch search = open();
-        search(search, "");
+        search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(findText(search.coordinatorLayout, search.getString(R.string.msg_search_input)));
         for (String request : server.requests) {
             assertFalse(request, request.startsWith("get_search"));
