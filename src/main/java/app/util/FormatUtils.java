@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 import com.zenrotia.bussimulator.indonesia.R;
+import com.zenrotia.bussimulator.indonesia.databases.prefs.SharedPref;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -61,6 +62,21 @@ public class FormatUtils {
 
     public static void initWindow(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
+    /**
+     * Before setContentView: the theme that the user chose.
+     */
+    public static void applyTheme(Activity activity) {
+        if (new SharedPref(activity).getIsDarkTheme()) {
+            applyDarkTheme(activity);
+        } else {
+            applyLightTheme(activity);
+        }
+    }
+
+    public static int toolbarColor(Context context) {
+        return ContextCompat.getColor(context, new SharedPref(context).getIsDarkTheme() ? R.color.colorToolbarDark : R.color.colorPrimary);
     }
 
     /**

@@ -69,11 +69,7 @@ public class ActivitySearch extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sharedPref = new SharedPref(this);
-        if (sharedPref.getIsDarkTheme()) {
-            FormatUtils.applyDarkTheme(this);
-        } else {
-            FormatUtils.applyLightTheme(this);
-        }
+        FormatUtils.applyTheme(this);
         setContentView(R.layout.activity_search);
         adsPref = new AdsPref(this);
         adsManager = new AdsManager(this);
@@ -81,7 +77,7 @@ public class ActivitySearch extends AppCompatActivity {
         adsManager.loadInterstitialAd(adsPref.getInterstitialAdClickWallpaper(), adsPref.getInterstitialAdInterval());
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(getResources().getColor(sharedPref.getIsDarkTheme() ? R.color.colorToolbarDark : R.color.colorPrimary));
+        toolbar.setBackgroundColor(FormatUtils.toolbarColor(this));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");

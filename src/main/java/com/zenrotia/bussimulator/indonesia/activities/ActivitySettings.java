@@ -40,14 +40,10 @@ public class ActivitySettings extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sharedPref = new SharedPref(this);
-        if (sharedPref.getIsDarkTheme()) {
-            FormatUtils.applyDarkTheme(this);
-        } else {
-            FormatUtils.applyLightTheme(this);
-        }
+        FormatUtils.applyTheme(this);
         setContentView(R.layout.activity_settings);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(getResources().getColor(sharedPref.getIsDarkTheme() ? R.color.colorToolbarDark : R.color.colorPrimary));
+        toolbar.setBackgroundColor(FormatUtils.toolbarColor(this));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_nav_setting);

@@ -22,7 +22,6 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.zenrotia.bussimulator.indonesia.R;
 import com.zenrotia.bussimulator.indonesia.databases.prefs.AdsPref;
-import com.zenrotia.bussimulator.indonesia.databases.prefs.SharedPref;
 import com.zenrotia.bussimulator.indonesia.utils.AdsManager;
 import com.zenrotia.bussimulator.indonesia.utils.CustomTabLayout;
 
@@ -47,7 +46,6 @@ public class MainActivity extends AppCompatActivity {
 
     public AdsManager adsManager;
     public AdsPref adSet;
-    public SharedPref sharedPref;
     public ExitManager exitManager = new ExitManager();
     public MenuItem selectedMenuItem;
     public BottomNavigationView navigationView;
@@ -58,12 +56,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharedPref = new SharedPref(this);
-        if (sharedPref.getIsDarkTheme()) {
-            FormatUtils.applyDarkTheme(this);
-        } else {
-            FormatUtils.applyLightTheme(this);
-        }
+        FormatUtils.applyTheme(this);
         setContentView(R.layout.activity_main);
         adSet = new AdsPref(this);
         adsManager = new AdsManager(this);
@@ -71,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         adsManager.loadInterstitialAd(adSet.getInterstitialAdClickWallpaper(), adSet.getInterstitialAdInterval());
 
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(getResources().getColor(sharedPref.getIsDarkTheme() ? R.color.colorToolbarDark : R.color.colorPrimary));
+        toolbar.setBackgroundColor(FormatUtils.toolbarColor(this));
         toolbar.setTitle(R.string.app_name);
 
         viewPager = findViewById(R.id.viewpager);
