@@ -218,6 +218,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             detail.pendingButtonId = "dl4";
             break;
          case 2:
+            detail.liveryTask = detail.new LiveryDownloadTask();
             detail.liveryTask.execute(new String[]{detail.mod.link_livery});
             detail.pendingButtonId = "dl4";
          }

@@ -44,10 +44,13 @@ public class DetailTest extends AppTest {
         assertEquals("DOWNLOADED", button.getText().toString().replace("LIVERY ", ""));
     }
 
+    /** Checks the pack's files under extractDir, then removes them, so that a later extraction shows anew. */
     private static void assertExtracted(ActivityDetail detail) throws Exception {
-        File pack = new File(detail.extractDir, "Pack");
-        assertEquals("Copy Pack into the mods folder.\n", Files.readString(new File(pack, "readme.txt").toPath()));
-        assertEquals("BUSSID MOD\nname=Pack bus\n", Files.readString(new File(pack, "bus.bussidmod").toPath()));
+        File readme = new File(detail.extractDir, "Pack/readme.txt");
+        File bus = new File(detail.extractDir, "Pack/bus.bussidmod");
+        assertEquals("Copy Pack into the mods folder.\n", Files.readString(readme.toPath()));
+        assertEquals("BUSSID MOD\nname=Pack bus\n", Files.readString(bus.toPath()));
+        assertTrue(readme.delete() && bus.delete());
     }
 
     @Test
@@ -98,6 +101,32 @@ public class DetailTest extends AppTest {
         assertArrayEquals(served("bus.bussidmod"), Files.readAllBytes(new File(nonZip.modDir, nonZip.mod.nama_mod + ".bussidmod").toPath()));
         download(nonZip.liveryButton);
         assertArrayEquals(served("livery.png"), Files.readAllBytes(new File(nonZip.modDir, "livery " + nonZip.mod.nama_mod + ".png").toPath()));
+    }
+
+    @Test
+    public void aZipThenAZippedLiveryOnOneScreenAreBothExtractedAndMarked() throws Exception {
+        ActivityDetail detail = open(3);
+        download(detail.downloadButton1);
+        assertExtracted(detail);
+        download(detail.liveryButton);
+        assertExtracted(detail);
+        assertEquals("Downloaded", detail.liveryStatus);
+    }
+
+    @Test
+    public void belowApi30EachZipModIsExtracted() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            ActivityDetail first = open(1);
+            download(first.downloadButton2);
+            assertExtracted(first);
+            ActivityDetail second = open(3);
+            download(second.downloadButton1);
+            assertExtracted(second);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

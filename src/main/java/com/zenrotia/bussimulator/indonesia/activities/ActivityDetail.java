@@ -182,6 +182,7 @@ public class ActivityDetail extends AppCompatActivity {
                 } else if (label.equals("NONZIP")) {
                     downloadMod(link);
                 } else if (label.equals("PNG")) {
+                    liveryTask = new LiveryDownloadTask();
                     liveryTask.execute(new String[]{link});
                 }
             }
@@ -344,13 +345,8 @@ public class ActivityDetail extends AppCompatActivity {
             liveryLayout.setVisibility(View.GONE);
         }
 
-        // Each task object is made once per activity. An AsyncTask can run only once, so a second
-        // execute on the same object throws IllegalStateException.
-        this.zipDownloadTask = new ZipDownloadTask();
-        this.modDownloadTask = new ModDownloadTask();
-        this.liveryTask = new ActivityDetail.LiveryDownloadTask();
-        // The completion handlers only mark a button when this holds "dl1", "dl2" or "dl3". While
-        // it is empty, no button text changes.
+        // The completion handlers only mark a button when this holds "dl1" to "dl4". While it is
+        // empty, no button text changes.
         this.pendingButtonId = "";
         this.status1 = "Download";
         this.status2 = "Download";
@@ -372,6 +368,7 @@ public class ActivityDetail extends AppCompatActivity {
      * Saves the download as mod.nama_mod + ".bussidmod" inside modDir.
      */
     public final void downloadMod(String str) {
+        this.modDownloadTask = new ModDownloadTask();
         this.modDownloadTask.execute(new String[]{str});
     }
 
@@ -391,13 +388,11 @@ public class ActivityDetail extends AppCompatActivity {
     }
 
     /**
-     * Starts the task only when nothing exists at DownloadedZip under the external storage root;
-     * otherwise the call does nothing.
+     * Downloads the archive to zipDir, over the last one, and unzips it into extractDir.
      */
     public final void downloadZip(String str) {
-        if (!new File(Environment.getExternalStorageDirectory() + "/DownloadedZip/").exists()) {
-            this.zipDownloadTask.execute(new String[]{str});
-        }
+        this.zipDownloadTask = new ZipDownloadTask();
+        this.zipDownloadTask.execute(new String[]{str});
     }
 
     /**
@@ -486,6 +481,11 @@ public class ActivityDetail extends AppCompatActivity {
                         status3 = "Downloaded";
                         downloadButton3.setText("DOWNLOADED");
                         downloadButton3.setTextColor(getResources().getColor(R.color.green_900));
+                    }
+                    if (pendingButtonId.equals("dl4")) {
+                        liveryStatus = "Downloaded";
+                        liveryButton.setText("LIVERY DOWNLOADED");
+                        liveryButton.setTextColor(getResources().getColor(R.color.green_900));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
