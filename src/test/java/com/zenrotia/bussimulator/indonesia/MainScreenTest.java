@@ -11,16 +11,18 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
-import com.google.android.play.core.install.model.AppUpdateType;
 import com.zenrotia.bussimulator.indonesia.activities.MainActivity;
 import com.zenrotia.bussimulator.indonesia.databases.prefs.AdsPref;
 
 import app.adapter.ModAdapter;
-import app.handlers.MainActivityEventListener;
+import app.browse.ModFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainScreenTest extends AppTest {
 
@@ -86,19 +88,37 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void downloadedInAppUpdateIsOfferedForInstall() {
+    public void revisitedHomeTabKeepsItsRowsAndPages() {
         MainActivity main = main();
+        ViewPager tabs = main.findViewById(R.id.pager_home);
+        for (int tab : new int[]{1, 2, 1, 0}) {
+            tabs.setCurrentItem(tab);
+            settle();
+        }
+        ModFragment recent = ListsTest.recent(main);
+        assertEquals(24, recent.adapter.getItemCount());
+        ListsTest.scrollToEnd(recent.recyclerView);
+        assertEquals(28, recent.adapter.getItemCount());
+        assertEquals("1", recent.mods.get(27).mod_id);
+    }
+
+    @Test
+    public void downloadedInAppUpdateIsOfferedForInstall() {
+        new AdsPref(app).saveAdSet("on", 0, "off", 0, 0, "off", "", "", "", "", "");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity main = controller.get();
         FakeAppUpdateManager updates = new FakeAppUpdateManager(main);
         updates.setUpdateAvailable(16);
-        updates.getAppUpdateInfo().addOnSuccessListener(info ->
-                updates.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, main, MainActivity.REQUEST_CODE));
+        main.appUpdateManager = updates;
+        controller.start().resume().visible();
         settle();
+        assertTrue(updates.isConfirmationDialogVisible());
         updates.userAcceptsUpdate();
         updates.downloadStarts();
         updates.downloadCompletes();
-        main.appUpdateManager = updates;
-        updates.getAppUpdateInfo().addOnSuccessListener(new MainActivityEventListener(main));
+        controller.pause().resume();
         settle();
+        assertFalse(updates.isConfirmationDialogVisible());
         click(findText(main.getWindow().getDecorView(), "Restart"));
         assertTrue(updates.isInstallSplashScreenVisible());
     }

@@ -1,5 +1,6 @@
 package com.zenrotia.bussimulator.indonesia.activities;
 
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,6 +21,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.zenrotia.bussimulator.indonesia.R;
 import com.zenrotia.bussimulator.indonesia.databases.prefs.AdsPref;
 import com.zenrotia.bussimulator.indonesia.utils.AdsManager;
@@ -88,6 +91,27 @@ public class MainActivity extends AppCompatActivity {
         showConfigDialog();
         if (adSet.getInapUpdate().equals("on")) {
             appUpdateManager = AppUpdateManagerFactory.create(this);
+        }
+    }
+
+    /**
+     * With in-app updates on, asks Play each time the screen shows: an update that is available,
+     * and not yet downloading, starts the flexible flow; one already downloaded is offered for
+     * install.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (appUpdateManager != null) {
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> {
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    try {
+                        appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, REQUEST_CODE);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainActivityEventListener(this));
         }
     }
@@ -163,6 +187,7 @@ public class MainActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_home, container, false);
             ViewPager pager = view.findViewById(R.id.pager_home);
+            pager.setOffscreenPageLimit(3);
             pager.setAdapter(new PagesAdapter(getChildFragmentManager(),
                     new Fragment[]{
                             ModFragment.newInstance("ORDER BY g.id DESC", FILTER),
