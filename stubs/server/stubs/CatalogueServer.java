@@ -1,8 +1,9 @@
 // Stand-in (stubs/) for the catalogue web API (api.php) and the servers behind the links in its
 // data, none of which can be had here. One HTTP server on a loopback port answers every request
 // that ModApi sends from an SQLite database loaded with stubs/data/seed.json, and serves the files
-// that the links name; FileHost plays the file host over HTTPS. start() points the app at it
-// through the system property bussid.api.url.
+// that the links name and the category images of the media host; FileHost plays the file host over
+// HTTPS. start() points the app at it through the system properties bussid.api.url and
+// bussid.media.url.
 package stubs;
 
 import com.google.gson.Gson;
@@ -59,6 +60,8 @@ public class CatalogueServer {
         fileHost = new FileHost();
         ads = seed.getAsJsonObject("ads");
         settings = seed.getAsJsonObject("settings");
+        // Each Robolectric sandbox loads the driver anew, and DriverManager lists only the first.
+        Class.forName("org.sqlite.JDBC");
         db = DriverManager.getConnection("jdbc:sqlite::memory:");
         Function.create(db, "RAND", new Function() {
             @Override
@@ -69,6 +72,7 @@ public class CatalogueServer {
         load(seed);
         http.createContext("/bussid/api/v1/api.php", this::api);
         http.createContext("/files/", exchange -> FileHost.sendFile(exchange));
+        http.createContext("/upload/category/", exchange -> FileHost.sendFile(exchange));
         http.start();
     }
 
@@ -76,6 +80,7 @@ public class CatalogueServer {
     public static CatalogueServer start() throws Exception {
         CatalogueServer server = new CatalogueServer();
         System.setProperty("bussid.api.url", server.baseUrl());
+        System.setProperty("bussid.media.url", "http://127.0.0.1:" + server.http.getAddress().getPort());
         return server;
     }
 

@@ -55,9 +55,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     categViewHolder.totalView.setText(kategori.total_subkate);
 
     // Spaces in the image name become %20 and every other character passes through unchanged. For
-    // example, "bus 1.png" requests ".../category/bus%201.png".
+    // example, "bus 1.png" requests ".../category/bus%201.png". "bussid.media.url" points the media
+    // host at another server, such as the stand-in in stubs/.
     RequestBuilder request = Glide.with(context)
-         .load("http://media.example/upload/category/" + kategori.kategori_image.replace(" ","%20"))
+         .load(System.getProperty("bussid.media.url", "http://media.example") + "/upload/category/" + kategori.kategori_image.replace(" ","%20"))
          .placeholder(R.drawable.ic_transparent)
          .thumbnail(0.3f)
          .diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,6 +29,7 @@ import app.browse.ModFragment;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ListsTest extends AppTest {
@@ -109,6 +114,7 @@ public class ListsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void categoriesListWithTheirCountsAndOpen() {
         MainActivity main = open(MainActivity.class, null);
         CategoryFragment page = null;
@@ -122,6 +128,12 @@ public class ListsTest extends AppTest {
         assertEquals("Bus", adapter.categories.get(0).kategori_name);
         assertEquals("7", adapter.categories.get(0).total_subkate);
         assertEquals(4, page.database.loadCategories("tbl_category").size());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ImageView image = page.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.category_image);
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            Bitmap served = BitmapFactory.decodeStream(ListsTest.class.getResourceAsStream("/files/" + adapter.categories.get(i).kategori_image));
+            assertEquals(served.getPixel(0, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        }
 
         click(page.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lyt_parent));
         Intent details = nextStarted();
