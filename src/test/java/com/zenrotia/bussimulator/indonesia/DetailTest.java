@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,6 +36,17 @@ public class DetailTest extends AppTest {
     private static byte[] served(String name) throws Exception {
         try (InputStream in = DetailTest.class.getResourceAsStream("/files/" + name)) {
             return in.readAllBytes();
+        }
+    }
+
+    /** Runs body as on Android 10, where downloads go to BUSSID/Mods and the game can be opened. */
+    private static void belowApi30(ThrowingRunnable body) throws Throwable {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            body.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
@@ -114,19 +126,15 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void belowApi30EachZipModIsExtracted() throws Exception {
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-        try {
+    public void belowApi30EachZipModIsExtracted() throws Throwable {
+        belowApi30(() -> {
             ActivityDetail first = open(1);
             download(first.downloadButton2);
             assertExtracted(first);
             ActivityDetail second = open(3);
             download(second.downloadButton1);
             assertExtracted(second);
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        });
     }
 
     @Test
@@ -139,10 +147,8 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void belowApi30OpenStartsTheInstalledGame() throws Exception {
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-        try {
+    public void belowApi30OpenStartsTheInstalledGame() throws Throwable {
+        belowApi30(() -> {
             PackageInfo game = new PackageInfo();
             game.packageName = "com.maleo.bussimulatorid";
             shadowOf(app.getPackageManager()).installPackage(game);
@@ -157,8 +163,6 @@ public class DetailTest extends AppTest {
             click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
             assertEquals(game.packageName, nextStarted().getComponent().getPackageName());
             assertTrue(detail.isFinishing());
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        });
     }
 }
