@@ -201,12 +201,14 @@ public class ModDatabase extends SQLiteOpenHelper {
                 kategoris.add(kategori);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return kategoris;
     }
 
     /**
-     * Reading starts at the first row whatever the cursor's current position.
+     * Reading starts at the first row whatever the cursor's current position; the cursor is closed
+     * after it.
      */
     public final List<Mod> readMods(Cursor cursor) {
         List<Mod> mods = new ArrayList<>();
@@ -241,6 +243,7 @@ public class ModDatabase extends SQLiteOpenHelper {
                 mods.add(mod);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return mods;
     }

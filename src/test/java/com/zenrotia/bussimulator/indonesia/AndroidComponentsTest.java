@@ -103,6 +103,10 @@ public class AndroidComponentsTest extends AppTest {
         assertEquals(0, stopped.size());
         behavior.onNestedPreScroll(parent, bar, list, 0, -40, new int[2], ViewCompat.TYPE_NON_TOUCH);
         assertEquals(List.of(ViewCompat.TYPE_NON_TOUCH), stopped);
+        // The leftover of a fling, in the form CoordinatorLayout calls.
+        stopped.clear();
+        behavior.onNestedScroll(parent, bar, list, 0, 0, 0, 40, ViewCompat.TYPE_NON_TOUCH, new int[2]);
+        assertEquals(List.of(ViewCompat.TYPE_NON_TOUCH), stopped);
     }
 
     @Test

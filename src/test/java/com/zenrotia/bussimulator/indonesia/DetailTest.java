@@ -2,6 +2,7 @@ package com.zenrotia.bussimulator.indonesia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -135,6 +137,21 @@ public class DetailTest extends AppTest {
             download(second.downloadButton1);
             assertExtracted(second);
         });
+    }
+
+    @Test
+    public void aFailedDownloadOrUnzipIsNotShownAsDone() throws Exception {
+        // The second link serves a file that is not a zip; the first and the livery are not served.
+        server.update("UPDATE tbl_mod SET link_mod2 = link_mod1, link_mod1 = link_mod1 || '.gone', link_livery = link_livery || '.gone' WHERE id = 1");
+        ActivityDetail detail = open(1);
+        for (Button button : new Button[]{detail.downloadButton1, detail.downloadButton2, detail.liveryButton}) {
+            click(button);
+            settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals("Download", detail.status1);
+        assertEquals("Download", detail.liveryStatus);
+        assertEquals("Download livery", detail.liveryButton.getText().toString());
     }
 
     @Test

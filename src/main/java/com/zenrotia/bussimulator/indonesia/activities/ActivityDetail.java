@@ -516,7 +516,7 @@ public class ActivityDetail extends AppCompatActivity {
 
     /**
      * Saves the file as "livery " + mod.nama_mod + ".png" inside modDir. doInBackground returns
-     * null on every path, so onPostExecute has no result to check.
+     * null on success and the exception on failure, which leaves the button as it was.
      */
     public class LiveryDownloadTask extends AsyncTask {
         public LiveryDownloadTask() {
@@ -558,8 +558,8 @@ public class ActivityDetail extends AppCompatActivity {
                 bufferedInputStream.close();
                 return null;
             } catch (Exception e) {
+                return e;
             }
-            return null;
         }
 
         @Override
@@ -572,6 +572,9 @@ public class ActivityDetail extends AppCompatActivity {
         @Override
         public void onPostExecute(Object obj) {
             progressDialog.dismiss();
+            if (obj != null) {
+                return;
+            }
             liveryStatus = "Downloaded";
             liveryButton.setText("LIVERY DOWNLOADED");
             liveryButton.setTextColor(getResources().getColor(R.color.green_900));
@@ -621,8 +624,8 @@ public class ActivityDetail extends AppCompatActivity {
                 bufferedInputStream.close();
                 return null;
             } catch (Exception e) {
+                return e;
             }
-            return null;
         }
 
         @Override
@@ -635,6 +638,9 @@ public class ActivityDetail extends AppCompatActivity {
         @Override
         public void onPostExecute(Object obj) {
             progressDialog.dismiss();
+            if (obj != null) {
+                return;
+            }
             if (pendingButtonId.equals("dl1")) {
                 status1 = "Downloaded";
                 downloadButton1.setText("DOWNLOADED");
@@ -661,8 +667,8 @@ public class ActivityDetail extends AppCompatActivity {
     }
 
     /**
-     * params[0] is the archive path and params[1] the output folder. onPostExecute shows the same
-     * dialogs whether TRUE or FALSE was returned.
+     * params[0] is the archive path and params[1] the output folder. onPostExecute shows the
+     * dialogs only when TRUE was returned.
      */
     public class UnzipTask extends AsyncTask {
         public UnzipTask() {
@@ -674,8 +680,7 @@ public class ActivityDetail extends AppCompatActivity {
             String zipPath = paths[0];
             String outputDir = paths[1];
             File file = new File(zipPath);
-            try {
-                ZipFile zipFile = new ZipFile(file);
+            try (ZipFile zipFile = new ZipFile(file)) {
                 Enumeration entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     extractEntry(zipFile, (ZipEntry) entries.nextElement(), outputDir);
@@ -692,6 +697,9 @@ public class ActivityDetail extends AppCompatActivity {
         @Override
         public void onPostExecute(Object obj) {
             progressDialog.dismiss();
+            if (!Boolean.TRUE.equals(obj)) {
+                return;
+            }
             if (Build.VERSION.SDK_INT >= 30) {
                 showDownloadCompleteDialog(ActivityDetail.this);
                 adsManager.showInterstitialAd();

@@ -52,7 +52,8 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
     @Override
     public void onNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout abl,
         @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
-        int type) {
+        int type, @NonNull int[] consumed) {
+        super.onNestedScroll(coordinatorLayout, abl, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         stopNestedScrollAtEdge(dyUnconsumed, abl, target, type);
     }
 }

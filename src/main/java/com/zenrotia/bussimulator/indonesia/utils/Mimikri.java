@@ -58,7 +58,7 @@ public class Mimikri {
     public void find_Mfire(String url, String label) {
         Mimikri.CompleteListener callback = onComplete;
         if (!url.startsWith("https")) {
-            url = url.replace("http", "https");
+            url = url.replaceFirst("^http", "https");
         }
         l2.d_2.b_2 requestBuilder = new l2.d_2.b_2<>(url);
         List headerValues = (List) requestBuilder.b.get("User-agent");
