@@ -11,7 +11,7 @@ cd "$(dirname "$0")"
 B=$PWD; T=$B/target
 FW=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f $FW ]; then
-  echo "aapt or $FW missing: run ./setup.sh (apt-get install aapt android-framework-res)" >&2
+  echo "aapt or $FW missing: apt-get install aapt android-framework-res (.ci/run does it)" >&2
   exit 1
 fi
 rm -rf $T/assets $T/generated-sources/r
@@ -37,8 +37,6 @@ for a in $T/aar/*.aar; do
   done
 done
 if [ -d src/main/assets ]; then cp -r src/main/assets/. $T/assets/; fi
-# the ads SDK stand-in (stubs/lib) reads its ids from the app's resources
-pkgs+=(com.mimikri.ads.sdk)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \

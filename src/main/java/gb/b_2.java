@@ -26,7 +26,7 @@ public final class b_2 extends LoadBalancerProvider {
 
   @Override
   public LoadBalancer newLoadBalancer(LoadBalancer.Helper helper) {
-    return new a_2(helper);
+    return new RoundRobinLoadBalancer(helper);
   }
 
   @Override

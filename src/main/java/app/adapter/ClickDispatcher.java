@@ -55,8 +55,8 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 1:
         ModAdapter m = (ModAdapter) target;
         Mod mod = (Mod) item;
-        if (m.categoryAdapter != null) {
-          m.categoryAdapter.onModClick(view, mod, position);
+        if (m.clickListener != null) {
+          m.clickListener.onModClick(view, mod, position);
         }
         break;
       case 2:

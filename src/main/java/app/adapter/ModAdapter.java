@@ -42,7 +42,7 @@ public class ModAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public int lastPosition = -1;
   public boolean animateEnabled = true;
   public Context context;
-  public ModClickListener categoryAdapter;
+  public ModClickListener clickListener;
   public LoadMoreListener loadMoreListener;
   public boolean isLoading;
   public List<Mod> mods;

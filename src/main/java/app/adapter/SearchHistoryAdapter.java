@@ -87,9 +87,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
 
         public SearchHistoryViewHolder(View v) {
         super(v);
-        // The title id comes from com.onesignal.R, not the app's R, so item_suggestion must
-        // contain a view with that id.
-        titleView = (TextView) v.findViewById(com.onesignal.R.id.title);
+        titleView = (TextView) v.findViewById(R.id.title);
         parentLayout = (LinearLayout) v.findViewById(R.id.lyt_parent);
     }}
 
@@ -100,7 +98,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * ClickDispatcher casts this to SearchItemListener, so it must be set to one before any row is
+     * ClickDispatcher casts this to SearchAdapterListener, so it must be set to one before any row is
      * clicked.
      */
     public SearchHistoryClickListener listener;

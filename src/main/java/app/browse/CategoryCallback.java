@@ -7,7 +7,7 @@ import retrofit2.Response;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.dalsalia.ModDatabase;
+import app.database.ModDatabase;
 
 import com.zenrotia.bussimulator.indonesia.callbacks.CallbackKategori;
 import com.zenrotia.bussimulator.indonesia.models.Kategori;

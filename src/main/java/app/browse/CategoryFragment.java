@@ -19,8 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.CategoryAdapter;
 import app.handlers.DialogClickListener;
 import app.handlers.RefreshRunnable;
-import app.dalsalia.ModDatabase;
-import app.tasks.DarkThemeRunnable;
+import app.database.ModDatabase;
+import app.tasks.CategoriesOrThemeRunnable;
 import app.util.FormatUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -62,7 +62,7 @@ public class CategoryFragment extends Fragment {
     new AdsPref(getActivity());
     new AdsManager(getActivity());
     
-    parentView = (LinearLayout) rootView.findViewById(com.mimikri.ads.sdk.R.id.parent_view);
+    parentView = (LinearLayout) rootView.findViewById(R.id.parent_view);
     
     swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
     swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
@@ -120,7 +120,7 @@ public class CategoryFragment extends Fragment {
     setRefreshing(true);
     showEmptyState(false);
     Handler handler = new Handler(Looper.getMainLooper());
-    DarkThemeRunnable callable = new DarkThemeRunnable(this);
+    CategoriesOrThemeRunnable callable = new CategoriesOrThemeRunnable(this);
     int initialDelay = 0;
     handler.postDelayed(callable, (long) initialDelay);
   }

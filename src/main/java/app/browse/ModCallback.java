@@ -4,7 +4,7 @@ import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import app.dalsalia.ModDatabase;
+import app.database.ModDatabase;
 
 import com.zenrotia.bussimulator.indonesia.callbacks.CallbackMod;
 import com.zenrotia.bussimulator.indonesia.models.Mod;

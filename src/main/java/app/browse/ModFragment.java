@@ -20,7 +20,7 @@ import app.adapter.ModAdapter;
 import app.handlers.DialogClickListener;
 import app.handlers.LoadWallpapersTask;
 import app.handlers.RefreshRunnable;
-import app.dalsalia.ModDatabase;
+import app.database.ModDatabase;
 import app.util.FormatUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -115,7 +115,7 @@ public class ModFragment extends Fragment {
     adapter = new ModAdapter(getActivity(), recyclerView, mods, this.columnCount);
     columnCount = 3;
     recyclerView.setAdapter(adapter);
-    adapter.categoryAdapter = new WallpaperListener(this, 0);
+    adapter.clickListener = new WallpaperListener(this, 0);
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       
       @Override

@@ -54,22 +54,22 @@ public final class CategoryListener implements ModAdapter.ModClickListener, ModA
 
     @Override
     public void onLoadMore(int i) {
-        int loadedPage;
+        int totalCount;
         int currentPage;
         ActivityCategoryDetails activityCategoryDetails = this.activity;
         if (activityCategoryDetails.adsPref.getNativeAdWallpaperList() != 0) {
             LogUtil.log("currentPage: ", i, "page");
             int itemCount = activityCategoryDetails.adapter.getItemCount() - i;
-            loadedPage = activityCategoryDetails.loadedPage;
+            totalCount = activityCategoryDetails.totalCount;
             currentPage = i;
-            if (loadedPage <= itemCount || currentPage == 0) {
+            if (totalCount <= itemCount || currentPage == 0) {
                 activityCategoryDetails.adapter.removeLoadingMarkers();
                 return;
             }
         } else {
-            loadedPage = activityCategoryDetails.loadedPage;
+            totalCount = activityCategoryDetails.totalCount;
             currentPage = i;
-            if (loadedPage <= activityCategoryDetails.adapter.getItemCount() || currentPage == 0) {
+            if (totalCount <= activityCategoryDetails.adapter.getItemCount() || currentPage == 0) {
                 activityCategoryDetails.adapter.removeLoadingMarkers();
                 return;
             }

@@ -36,12 +36,12 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 String[] strArr = (String[]) this.payload;
                 int defaultPage = ActivityCategoryDetails.DEFAULT_PAGE;
                 Objects.requireNonNull(activityCategoryDetails);
-                activityCategoryDetails.searchQuery = strArr[i];
+                activityCategoryDetails.selectedSort = strArr[i];
                 return;
             default:
                 ActivitySettings activitySettings = (ActivitySettings) this.target;
                 TextView textView = (TextView) this.payload;
-                if (activitySettings.title.equals(activitySettings.getResources().getString(R.string.option_menu_wallpaper_2_columns))) {
+                if (activitySettings.selectedColumns.equals(activitySettings.getResources().getString(R.string.option_menu_wallpaper_2_columns))) {
                     if (activitySettings.sharedPref.getWallpaperColumns().intValue() != 2) {
                         Intent intent = new Intent(activitySettings.getApplicationContext(), MainActivity.class);
                         intent.addFlags(67108864);
@@ -50,7 +50,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                         textView.setText(R.string.option_menu_wallpaper_2_columns);
                     }
                     activitySettings.sharedPref.updateDisplayPosition(0);
-                } else if (activitySettings.title.equals(activitySettings.getResources().getString(R.string.option_menu_wallpaper_3_columns))) {
+                } else if (activitySettings.selectedColumns.equals(activitySettings.getResources().getString(R.string.option_menu_wallpaper_3_columns))) {
                     if (activitySettings.sharedPref.getWallpaperColumns().intValue() != 3) {
                         Intent intent2 = new Intent(activitySettings.getApplicationContext(), MainActivity.class);
                         intent2.addFlags(67108864);

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.zenrotia.bussimulator.indonesia.R;
 import com.zenrotia.bussimulator.indonesia.activities.ActivitySearch;
 import com.zenrotia.bussimulator.indonesia.callbacks.CallbackMod;
 
@@ -26,7 +27,7 @@ public class ModSearchCallback implements Callback<CallbackMod> {
          this.search.addMods(body.posts);
          this.search.setLoading(false);
          if (body.posts.size() == 0) {
-            this.search.showNoItem(true, com.zenrotia.bussimulator.indonesia.R.string.msg_no_item);
+            this.search.showNoItem(true, R.string.msg_no_item);
          }
       } else {
          ActivitySearch.handleFailure(this.search);

@@ -2,8 +2,8 @@ package app.handlers;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenrotia.bussimulator.indonesia.R;
 import com.zenrotia.bussimulator.indonesia.activities.MainActivity;
-import com.onesignal.R;
 
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
@@ -32,9 +32,9 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         if (activity.viewPager.getCurrentItem() == 0) {
             activity.toolbar.setTitle(activity.getResources().getString(R.string.app_name));
         } else if (activity.viewPager.getCurrentItem() == 1) {
-            activity.toolbar.setTitle(activity.getResources().getString(com.zenrotia.bussimulator.indonesia.R.string.title_nav_category));
+            activity.toolbar.setTitle(activity.getResources().getString(R.string.title_nav_category));
         } else if (activity.viewPager.getCurrentItem() == 2) {
-            activity.toolbar.setTitle(activity.getResources().getString(com.zenrotia.bussimulator.indonesia.R.string.title_nav_setting));
+            activity.toolbar.setTitle(activity.getResources().getString(R.string.title_nav_setting));
         }
     }
 }

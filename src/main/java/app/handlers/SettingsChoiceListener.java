@@ -7,7 +7,7 @@ import com.zenrotia.bussimulator.indonesia.activities.ActivitySettings;
 import java.util.Objects;
 
 /**
- * Stores the chosen item's text as settings.title; which must be a valid index into items, or the
+ * Stores the chosen item's text as settings.selectedColumns; which must be a valid index into items, or the
  * lookup throws.
  */
 public final class SettingsChoiceListener implements DialogInterface.OnClickListener {
@@ -20,7 +20,7 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
       String[] items = this.items;
       int defaultMode = ActivitySettings.DEFAULT_MODE;
       Objects.requireNonNull(settings);
-      settings.title = items[which];
+      settings.selectedColumns = items[which];
    }
 
    public SettingsChoiceListener(ActivitySettings settings, String[] items) {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.zenrotia.bussimulator.indonesia.R;
 import com.zenrotia.bussimulator.indonesia.activities.ActivitySettings;
 
-import app.tasks.DarkThemeRunnable;
+import app.tasks.CategoriesOrThemeRunnable;
 
 /**
  * One listener class serves several settings rows, and action picks the behaviour. 0 toggles the
@@ -37,7 +37,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 }
                 // The preference and the switch are both updated before the runnable is posted.
                 // The theme itself is applied 200 ms later, not in this click.
-                new Handler().postDelayed(new DarkThemeRunnable(activity), 200L);
+                new Handler().postDelayed(new CategoriesOrThemeRunnable(activity), 200L);
                 return;
             case 1: {
                 // Open the system notification settings of this app

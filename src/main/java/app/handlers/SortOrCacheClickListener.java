@@ -48,13 +48,13 @@ public final class SortOrCacheClickListener implements DialogInterface.OnClickLi
                     activityCategoryDetails.contentHelper.deleteCategoryRow("tbl_category_detail", activityCategoryDetails.category.kategori_id);
                 }
                 activityCategoryDetails.loadPage(1);
-                if (activityCategoryDetails.searchQuery.equals(activityCategoryDetails.getResources().getString(R.string.menu_recent))) {
+                if (activityCategoryDetails.selectedSort.equals(activityCategoryDetails.getResources().getString(R.string.menu_recent))) {
                     activityCategoryDetails.sharedPref.updateSortWallpaper(0);
-                } else if (activityCategoryDetails.searchQuery.equals(activityCategoryDetails.getResources().getString(R.string.menu_featured))) {
+                } else if (activityCategoryDetails.selectedSort.equals(activityCategoryDetails.getResources().getString(R.string.menu_featured))) {
                     activityCategoryDetails.sharedPref.updateSortWallpaper(1);
-                } else if (activityCategoryDetails.searchQuery.equals(activityCategoryDetails.getResources().getString(R.string.menu_popular))) {
+                } else if (activityCategoryDetails.selectedSort.equals(activityCategoryDetails.getResources().getString(R.string.menu_popular))) {
                     activityCategoryDetails.sharedPref.updateSortWallpaper(2);
-                } else if (activityCategoryDetails.searchQuery.equals(activityCategoryDetails.getResources().getString(R.string.menu_random))) {
+                } else if (activityCategoryDetails.selectedSort.equals(activityCategoryDetails.getResources().getString(R.string.menu_random))) {
                     activityCategoryDetails.sharedPref.updateSortWallpaper(3);
                 } else {
                     activityCategoryDetails.sharedPref.updateSortWallpaper(0);
@@ -71,7 +71,7 @@ public final class SortOrCacheClickListener implements DialogInterface.OnClickLi
                 progressDialog.setMessage(activitySettings.getString(R.string.msg_please_wait));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                new Handler(Looper.getMainLooper()).postDelayed(new com.mimikri.ads.sdk.format.c_2(activitySettings, progressDialog), 3000);
+                new Handler(Looper.getMainLooper()).postDelayed(new CacheClearedRunnable(activitySettings, progressDialog), 3000);
                 return;
         }
     }

@@ -35,7 +35,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ActivityCategoryDetails activityCategoryDetails2 = this.activity;
                 int sortDefaultPage = ActivityCategoryDetails.DEFAULT_PAGE;
                 String[] stringArray = activityCategoryDetails2.getResources().getStringArray(R.array.dialog_sort_wallpaper);
-                activityCategoryDetails2.searchQuery = stringArray[activityCategoryDetails2.sharedPref.getCurrentSortWallpaper().intValue()];
+                activityCategoryDetails2.selectedSort = stringArray[activityCategoryDetails2.sharedPref.getCurrentSortWallpaper().intValue()];
                 int intValue = activityCategoryDetails2.sharedPref.getCurrentSortWallpaper().intValue();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activityCategoryDetails2);
                 String title = activityCategoryDetails2.getString(R.string.title_sort);
@@ -46,7 +46,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             default:
                 ActivityCategoryDetails activityCategoryDetails3 = this.activity;
-                activityCategoryDetails3.loadPage(activityCategoryDetails3.errorCode);
+                activityCategoryDetails3.loadPage(activityCategoryDetails3.failedPage);
                 return;
         }
     }

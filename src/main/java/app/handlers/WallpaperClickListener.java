@@ -21,12 +21,12 @@ public final class WallpaperClickListener implements android.view.View.OnClickLi
             // A column count of 3 uses display position key 1, and any other count uses key 0. The
             // returned Integer is unboxed, and it must be a valid index into stringArray.
             checkedItem = activity.sharedPref.getDisplayPosition(1);
-            // title is seeded with the preselected label before the user makes any
+            // selectedColumns is seeded with the preselected label before the user makes any
             // choice.
-            activity.title = stringArray[activity.sharedPref.getDisplayPosition(1).intValue()];
+            activity.selectedColumns = stringArray[activity.sharedPref.getDisplayPosition(1).intValue()];
         } else {
             checkedItem = activity.sharedPref.getDisplayPosition(0);
-            activity.title = stringArray[activity.sharedPref.getDisplayPosition(0).intValue()];
+            activity.selectedColumns = stringArray[activity.sharedPref.getDisplayPosition(0).intValue()];
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = activity.getString(R.string.title_setting_display_wallpaper);

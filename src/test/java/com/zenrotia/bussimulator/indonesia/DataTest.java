@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import app.api.ApiServiceFactory;
 import app.api.ModApi;
-import app.dalsalia.ModDatabase;
+import app.database.ModDatabase;
 import app.util.FormatUtils;
 
 public class DataTest extends AppTest {

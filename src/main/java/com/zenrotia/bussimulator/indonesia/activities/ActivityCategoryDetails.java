@@ -29,7 +29,7 @@ import app.handlers.CategoryListener;
 import app.handlers.LoadWallpapersTask;
 import app.handlers.RefreshRunnable;
 import app.handlers.ViewClickListener;
-import app.dalsalia.ModDatabase;
+import app.database.ModDatabase;
 
 import app.util.FormatUtils;
 
@@ -50,11 +50,11 @@ public class ActivityCategoryDetails extends AppCompatActivity {
     public List<Mod> mods = new ArrayList<>();
     public Kategori category;
     public AdsPref adsPref;
-    public String searchQuery;
+    public String selectedSort;
     public AdsManager adsManager;
     public int spanCount = 3;
-    public int loadedPage = 0;
-    public int errorCode = 0;
+    public int totalCount = 0;
+    public int failedPage = 0;
     public Call<CallbackMod> ongoingCall = null;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class ActivityCategoryDetails extends AppCompatActivity {
         adapter = new ModAdapter(this, recyclerView, mods, spanCount);
         spanCount = 3;
         recyclerView.setAdapter(adapter);
-        adapter.categoryAdapter = new CategoryListener(this,0);
+        adapter.clickListener = new CategoryListener(this,0);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -164,11 +164,11 @@ public class ActivityCategoryDetails extends AppCompatActivity {
         }
     }
     /**
-     * The code is kept in errorCode; loading markers are dropped before the error view replaces
+     * The page is kept in failedPage; loading markers are dropped before the error view replaces
      * the list.
      */
-    public final void showLoadError(int errorCode) {
-        this.errorCode = errorCode;
+    public final void showLoadError(int page) {
+        this.failedPage = page;
         adapter.removeLoadingMarkers();
         setLoading(false);
         if (FormatUtils.isConnected(this)) {

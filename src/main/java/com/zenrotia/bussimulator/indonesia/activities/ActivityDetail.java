@@ -30,9 +30,9 @@ import com.zenrotia.bussimulator.indonesia.utils.Mimikri;
 import app.api.ApiServiceFactory;
 import app.handlers.DownloadClickListener;
 import app.handlers.DetailDismissListener;
-import app.handlers.DetailDismissListenerAlt;
+import app.handlers.DownloadCompleteDismissListener;
 import app.handlers.LaunchOtherAppListener;
-import app.handlers.DetailDismissListenerSecond;
+import app.handlers.ModInstalledCloseListener;
 
 import helpers.EmptySubscriber;
 import app.util.FormatUtils;
@@ -757,7 +757,7 @@ public class ActivityDetail extends AppCompatActivity {
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setTitle("Download Selesai");
         builder.setMessage("Silakan baca petunjuk cara pasang mod di deskripsi halaman ini. ");
-        builder.setNegativeButton("OK", new DetailDismissListenerAlt(detail));
+        builder.setNegativeButton("OK", new DownloadCompleteDismissListener(detail));
         builder.create().show();
     }
 
@@ -786,7 +786,7 @@ public class ActivityDetail extends AppCompatActivity {
         builder.setTitle("Mod Installed!!");
         builder.setMessage("Please open or restart your BUSSID");
         builder.setPositiveButton("Open", new LaunchOtherAppListener(detail));
-        builder.setNegativeButton("Close", new DetailDismissListenerSecond(detail));
+        builder.setNegativeButton("Close", new ModInstalledCloseListener(detail));
         builder.create().show();
     }
 }

@@ -92,7 +92,7 @@ public class ActivitySearch extends AppCompatActivity {
         wallpaperList = findViewById(R.id.recyclerViewWallpaper);
         wallpaperList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         wallpaperAdapter = new ModAdapter(this, wallpaperList, wallpapers, 3);
-        wallpaperAdapter.categoryAdapter = listener;
+        wallpaperAdapter.clickListener = listener;
         wallpaperAdapter.loadMoreListener = listener;
         wallpaperList.setAdapter(wallpaperAdapter);
 

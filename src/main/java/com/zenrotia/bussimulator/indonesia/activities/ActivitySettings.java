@@ -30,7 +30,7 @@ public class ActivitySettings extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     /** the column choice in the columns dialog */
-    public String title;
+    public String selectedColumns;
     public SharedPref sharedPref;
     public SwitchCompat darkThemeSwitch;
     public SwitchCompat notificationSwitch;

@@ -8,10 +8,10 @@ import com.zenrotia.bussimulator.indonesia.models.Settings;
 
 import app.api.ApiServiceFactory;
 import app.handlers.AdInitListener;
-import app.handlers.SettingsCallback2;
+import app.handlers.ApplicationSettingsCallback;
 
 /**
- * Starts OneSignal, asks the server for its settings (SettingsCallback2 hands OneSignal the app id)
+ * Starts OneSignal, asks the server for its settings (ApplicationSettingsCallback hands OneSignal the app id)
  * and starts the ads.
  */
 public class MyApplication extends Application {
@@ -22,7 +22,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         OneSignal.initWithContext(this);
-        ApiServiceFactory.create().getSettings().enqueue(new SettingsCallback2(this));
+        ApiServiceFactory.create().getSettings().enqueue(new ApplicationSettingsCallback(this));
         AdNetwork.initialize(this, AdInitListener.INSTANCE);
     }
 }

@@ -7,8 +7,6 @@ import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
 
-import v3.NotificationExtender;
-
 /*
  * Called when a OneSignal notification is received
  */

@@ -1,4 +1,4 @@
-package com.mimikri.ads.sdk.format;
+package app.handlers;
 
 import android.app.ProgressDialog;
 import android.widget.Toast;
@@ -9,11 +9,11 @@ import com.zenrotia.bussimulator.indonesia.activities.ActivitySettings;
 /**
  * Runs after the cache is cleared: closes the progress dialog and says that the cache is clear.
  */
-public final class c_2 implements Runnable {
+public final class CacheClearedRunnable implements Runnable {
     public final ActivitySettings activity;
     public final ProgressDialog dialog;
 
-    public c_2(ActivitySettings activity, ProgressDialog dialog) {
+    public CacheClearedRunnable(ActivitySettings activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

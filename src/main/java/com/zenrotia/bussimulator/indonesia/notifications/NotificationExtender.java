@@ -1,4 +1,4 @@
-package v3;
+package com.zenrotia.bussimulator.indonesia.notifications;
 
 import android.content.Context;
 

@@ -18,12 +18,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The round_robin balancer that b_2 makes: one subchannel per resolved address, and picks that
  * rotate over the subchannels that are READY.
  */
-public final class a_2 extends LoadBalancer {
+public final class RoundRobinLoadBalancer extends LoadBalancer {
   public final Helper helper;
   public final Map<EquivalentAddressGroup, Subchannel> subchannels = new LinkedHashMap<>();
   public final Map<Subchannel, ConnectivityState> states = new HashMap<>();
 
-  public a_2(Helper helper) {
+  public RoundRobinLoadBalancer(Helper helper) {
     this.helper = helper;
   }
 

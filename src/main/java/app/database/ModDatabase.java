@@ -1,4 +1,4 @@
-package app.dalsalia;
+package app.database;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -10,16 +10,16 @@ import app.browse.CategoryFragment;
  * kind 0 requests the categories for CategoryFragment; kind 1 applies the stored theme to
  * ActivitySettings, which reads it again as it is recreated.
  */
-public final class DarkThemeRunnable implements Runnable {
+public final class CategoriesOrThemeRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DarkThemeRunnable(CategoryFragment categoryFragment) {
+    public CategoriesOrThemeRunnable(CategoryFragment categoryFragment) {
         this.kind = 0;
         this.target = categoryFragment;
     }
 
-    public DarkThemeRunnable(ActivitySettings activitySettings) {
+    public CategoriesOrThemeRunnable(ActivitySettings activitySettings) {
         this.kind = 1;
         this.target = activitySettings;
     }

@@ -13,10 +13,10 @@ import com.onesignal.OneSignal;
 /**
  * Stores server settings on the application and passes the OneSignal app id to OneSignal.
  */
-public class SettingsCallback2 implements Callback<CallbackSettings> {
+public class ApplicationSettingsCallback implements Callback<CallbackSettings> {
    public final MyApplication application;
 
-   public SettingsCallback2(MyApplication application) {
+   public ApplicationSettingsCallback(MyApplication application) {
       this.application = application;
    }
 

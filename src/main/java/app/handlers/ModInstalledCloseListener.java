@@ -7,8 +7,8 @@ import com.zenrotia.bussimulator.indonesia.activities.ActivityDetail;
 /**
  * Dismisses the dialog on any button; the passed activity is never used.
  */
-public class DetailDismissListenerSecond implements DialogInterface.OnClickListener {
-   public DetailDismissListenerSecond(ActivityDetail detail) {
+public class ModInstalledCloseListener implements DialogInterface.OnClickListener {
+   public ModInstalledCloseListener(ActivityDetail detail) {
    }
 
    @Override

@@ -7,8 +7,8 @@ import com.zenrotia.bussimulator.indonesia.activities.ActivityDetail;
 /**
  * Dismisses the dialog whichever button was pressed; the activity is not stored.
  */
-public class DetailDismissListenerAlt implements DialogInterface.OnClickListener {
-   public DetailDismissListenerAlt(ActivityDetail detail) {
+public class DownloadCompleteDismissListener implements DialogInterface.OnClickListener {
+   public DownloadCompleteDismissListener(ActivityDetail detail) {
    }
 
    @Override
