@@ -33,8 +33,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import org.ocpsoft.prettytime.PrettyTime;
 
 /**
- * Holds three row types in one list: mod rows, a native ad row and a load-more row. c(position)
- * tells them apart.
+ * Holds three row types in one list: mod rows, a native ad row and a load-more row.
+ * getItemViewType(position) tells them apart.
  */
 public class ModAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -92,8 +92,8 @@ public class ModAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       
-       // The holder's class, not c(position), picks the branch. Any holder that is neither a
-       // ModViewHolder nor a NativeAdViewHolder is cast to LoadMoreViewHolder.
+       // The holder's class, not getItemViewType(position), picks the branch. Any holder that is
+       // neither a ModViewHolder nor a NativeAdViewHolder is cast to LoadMoreViewHolder.
        if (holder instanceof ModViewHolder) {
         final Mod mod = mods.get(position);
         final ModViewHolder categViewHolder = (ModViewHolder) holder;
@@ -198,8 +198,6 @@ public class ModAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Taken after marker removal, so the new range starts right after the last remaining
         // entry.
         int position = getItemCount();
-        for(Mod mod : wallpapers) {}
-        new SharedPref(context);
         AdsPref ads = new AdsPref(context);  
        
         if (wallpapers.size() >= ads.getNativeAdIndex()) {

@@ -38,7 +38,6 @@ import java.util.ArrayList;
  * CategoryCallback caches the results in tbl_category.
  */
 public class CategoryFragment extends Fragment {
-  public static final int INITIAL_PAGE;
   public CategoryAdapter adapter;
   public LinearLayout parentView;
   public RecyclerView recyclerView;
@@ -77,7 +76,7 @@ public class CategoryFragment extends Fragment {
     
     recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
     // The layout has one vertical span, so the grid is a single column whatever columnCount holds.
-    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
     recyclerView.setHasFixedSize(true);
 
     adapter = new CategoryAdapter(getActivity(), new ArrayList<Kategori>(), this.columnCount);
@@ -121,22 +120,20 @@ public class CategoryFragment extends Fragment {
     showEmptyState(false);
     Handler handler = new Handler(Looper.getMainLooper());
     CategoriesOrThemeRunnable callable = new CategoriesOrThemeRunnable(this);
-    int initialDelay = 0;
-    handler.postDelayed(callable, (long) initialDelay);
+    handler.postDelayed(callable, 0);
   }
 
   public final void showFailedState (boolean show, String message) {
     View lyt_failed = rootView.findViewById(R.id.lyt_failed_category);
     ((TextView) rootView.findViewById(R.id.failed_message)).setText(message);
     if (show) {
-      // 8 is View.GONE and 0 is View.VISIBLE. The list and the failure layout are never shown
-      // together.
-      recyclerView.setVisibility(8);
-      lyt_failed.setVisibility(0);
+      // The list and the failure layout are never shown together.
+      recyclerView.setVisibility(View.GONE);
+      lyt_failed.setVisibility(View.VISIBLE);
     }
     else {
-      recyclerView.setVisibility(0);
-      lyt_failed.setVisibility(8);
+      recyclerView.setVisibility(View.VISIBLE);
+      lyt_failed.setVisibility(View.GONE);
     }
     // The retry listener is set again on every call, replacing the earlier one.
     rootView.findViewById(R.id.failed_retry).setOnClickListener(new DialogClickListener(this));
@@ -147,12 +144,12 @@ public class CategoryFragment extends Fragment {
     ((TextView) rootView.findViewById(R.id.no_item_message)).setText(R.string.no_category_found);
     
     if (show) {
-      recyclerView.setVisibility(8);
-      lyt_no_item.setVisibility(0);
+      recyclerView.setVisibility(View.GONE);
+      lyt_no_item.setVisibility(View.VISIBLE);
     }
     else {
-      recyclerView.setVisibility(0);
-      lyt_no_item.setVisibility(8);
+      recyclerView.setVisibility(View.VISIBLE);
+      lyt_no_item.setVisibility(View.GONE);
     }
     
   }
@@ -164,7 +161,7 @@ public class CategoryFragment extends Fragment {
   public final void setRefreshing (boolean refreshing) {
     if (!refreshing) {
       swipeRefresh.setRefreshing(refreshing);
-      shimmerLayout.setVisibility(8);
+      shimmerLayout.setVisibility(View.GONE);
       shimmerLayout.stopShimmer();
     }
     else {
@@ -180,9 +177,5 @@ public class CategoryFragment extends Fragment {
     else {
       fragment.showFailedState(true, fragment.getString(R.string.failed_text));
     }
-  }
-
-  static {
-    INITIAL_PAGE = 0;
   }
 }

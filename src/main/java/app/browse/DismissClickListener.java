@@ -10,7 +10,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
   @Override
   public final void onClick (DialogInterface dialog, int which) {
-    int ignored = SettingsFragment.DEFAULT_STATE;
     // Closes the dialog that was clicked and does nothing else.
     dialog.dismiss();
   }

@@ -39,7 +39,6 @@ import java.util.List;
  * use a loading row. ModCallback caches each reply in a table chosen by order.
  */
 public class ModFragment extends Fragment {
-  public static final int INITIAL_PAGE;
   public int columnCount = 3;
   public int currentPage = 0;
   public int totalCount = 0;
@@ -103,14 +102,14 @@ public class ModFragment extends Fragment {
     // The loading skeleton follows the saved column setting: 3 shows the three-column view, and
     // any other value shows the two-column one.
     if (sharedPref.getWallpaperColumns() == 3) {
-      shimmer_view_3_columns.setVisibility(0);
+      shimmer_view_3_columns.setVisibility(View.VISIBLE);
     }
     else {
-      shimmer_view_2_columns.setVisibility(0);
+      shimmer_view_2_columns.setVisibility(View.VISIBLE);
     }
     recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
     // One vertical span, so the mods appear as a single column.
-    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
     recyclerView.setHasFixedSize(true);
     adapter = new ModAdapter(getActivity(), recyclerView, mods, this.columnCount);
     columnCount = 3;
@@ -154,16 +153,6 @@ public class ModFragment extends Fragment {
    */
   public final void bindMods (List<Mod> mods) {
     if (adsPref.getNativeAdWallpaperList() != 0) {
-      String adType = adsPref.getAdType();
-      // the comparison results are not used
-      switch (adType.hashCode()) {
-        case 111433589:
-          adType.equals("unity");
-          break;
-        case 1179703863:
-          adType.equals("applovin");
-          break;
-      }
       adapter.insertMods(mods);
     }
     else {
@@ -205,22 +194,20 @@ public class ModFragment extends Fragment {
 
     Handler handler = new Handler(Looper.getMainLooper());
     LoadWallpapersTask callable = new LoadWallpapersTask(this, page);
-    int delay = 0;
-    handler.postDelayed(callable, (long) delay);
+    handler.postDelayed(callable, 0);
   }
 
   public final void showErrorState (boolean show, String message) {
     View lyt_failed = rootView.findViewById(R.id.lyt_failed);
     ((TextView) rootView.findViewById(R.id.failed_message)).setText(message);
     if (show) {
-      // 8 is View.GONE and 0 is View.VISIBLE. The list and the failure layout are never shown
-      // together.
-      recyclerView.setVisibility(8);
-      lyt_failed.setVisibility(0);
+      // The list and the failure layout are never shown together.
+      recyclerView.setVisibility(View.GONE);
+      lyt_failed.setVisibility(View.VISIBLE);
     }
     else {
-      recyclerView.setVisibility(0);
-      lyt_failed.setVisibility(8);
+      recyclerView.setVisibility(View.VISIBLE);
+      lyt_failed.setVisibility(View.GONE);
     }
 
     // The retry listener is set again on every call, replacing the earlier one.
@@ -231,12 +218,12 @@ public class ModFragment extends Fragment {
     View lyt_no_item = rootView.findViewById(R.id.lyt_no_item);
     ((TextView) rootView.findViewById(R.id.no_item_message)).setText(R.string.msg_no_item);
     if (show) {
-      recyclerView.setVisibility(8);
-      lyt_no_item.setVisibility(0);
+      recyclerView.setVisibility(View.GONE);
+      lyt_no_item.setVisibility(View.VISIBLE);
     }
     else {
-      recyclerView.setVisibility(0);
-      lyt_no_item.setVisibility(8);
+      recyclerView.setVisibility(View.VISIBLE);
+      lyt_no_item.setVisibility(View.GONE);
     }
 
   }
@@ -248,7 +235,7 @@ public class ModFragment extends Fragment {
   public final void setRefreshing (boolean refreshing) {
     if (!refreshing) {
       swipeRefresh.setRefreshing(false);
-      shimmerLayout.setVisibility(8);
+      shimmerLayout.setVisibility(View.GONE);
       shimmerLayout.stopShimmer();
     }
     else {
@@ -259,9 +246,5 @@ public class ModFragment extends Fragment {
 
   @Override
   public void onSaveInstanceState (Bundle outState) {
-  }
-
-  static {
-    INITIAL_PAGE = 0;
   }
 }

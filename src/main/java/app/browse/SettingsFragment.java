@@ -19,7 +19,6 @@ import app.api.ApiServiceFactory;
  * policy once SettingsCallback has the server's settings.
  */
 public class SettingsFragment extends Fragment {
-  public static final int DEFAULT_STATE = 0;
   public View rootView;
   public Settings settings;
 

@@ -1,7 +1,5 @@
 package app.handlers;
 
-import com.zenrotia.bussimulator.indonesia.activities.MyApplication;
-
 /**
  * Stateless, so one shared INSTANCE serves every initialization callback.
  */
@@ -10,6 +8,5 @@ public final class AdInitListener implements m4.c_2 {
 
    @Override
    public final void onInitializationComplete(m4.b_2 status) {
-      int initState = MyApplication.initState;
    }
 }

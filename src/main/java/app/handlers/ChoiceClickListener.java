@@ -34,7 +34,6 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
             case 0:
                 ActivityCategoryDetails activityCategoryDetails = (ActivityCategoryDetails) this.target;
                 String[] strArr = (String[]) this.payload;
-                int defaultPage = ActivityCategoryDetails.DEFAULT_PAGE;
                 Objects.requireNonNull(activityCategoryDetails);
                 activityCategoryDetails.selectedSort = strArr[i];
                 return;
@@ -44,7 +43,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 if (activitySettings.selectedColumns.equals(activitySettings.getResources().getString(R.string.option_menu_wallpaper_2_columns))) {
                     if (activitySettings.sharedPref.getWallpaperColumns().intValue() != 2) {
                         Intent intent = new Intent(activitySettings.getApplicationContext(), MainActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activitySettings.startActivity(intent);
                         activitySettings.sharedPref.updateWallpaperColumns(2);
                         textView.setText(R.string.option_menu_wallpaper_2_columns);
@@ -53,7 +52,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 } else if (activitySettings.selectedColumns.equals(activitySettings.getResources().getString(R.string.option_menu_wallpaper_3_columns))) {
                     if (activitySettings.sharedPref.getWallpaperColumns().intValue() != 3) {
                         Intent intent2 = new Intent(activitySettings.getApplicationContext(), MainActivity.class);
-                        intent2.addFlags(67108864);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activitySettings.startActivity(intent2);
                         activitySettings.sharedPref.updateWallpaperColumns(3);
                         textView.setText(R.string.option_menu_wallpaper_3_columns);

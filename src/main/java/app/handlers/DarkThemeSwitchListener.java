@@ -20,7 +20,7 @@ public final class DarkThemeSwitchListener implements android.widget.CompoundBut
         activity.sharedPref.setIsDarkTheme(isChecked);
         // Restart the main screen so the new theme takes effect
         Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 

@@ -22,13 +22,12 @@ public class LaunchOtherAppListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       Context context = this.detail;
-      int zero = ActivityDetail.ZERO;
       PackageManager packageManager = context.getPackageManager();
       boolean installed = true;
 
       try {
          // A NameNotFoundException here is the only sign that the package is absent.
-         packageManager.getPackageInfo("com.maleo.bussimulatorid", 1);
+         packageManager.getPackageInfo("com.maleo.bussimulatorid", PackageManager.GET_ACTIVITIES);
       } catch (PackageManager.NameNotFoundException e) {
          installed = false;
       }

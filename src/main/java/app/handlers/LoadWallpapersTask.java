@@ -33,7 +33,6 @@ public final class LoadWallpapersTask implements Runnable {
             case 0:
                 ActivityCategoryDetails activityCategoryDetails = (ActivityCategoryDetails) this.target;
                 int page = this.page;
-                int defaultPage = ActivityCategoryDetails.DEFAULT_PAGE;
                 Objects.requireNonNull(activityCategoryDetails);
                 ModApi api = ApiServiceFactory.create();
                 if (activityCategoryDetails.sharedPref.getWallpaperColumns().intValue() == 3) {
@@ -60,7 +59,6 @@ public final class LoadWallpapersTask implements Runnable {
             default:
                 ModFragment modFragment = (ModFragment) this.target;
                 int page2 = this.page;
-                int initialPage = ModFragment.INITIAL_PAGE;
                 Objects.requireNonNull(modFragment);
                 ModApi api2 = ApiServiceFactory.create();
                 if (modFragment.sharedPref.getWallpaperColumns().intValue() == 3) {

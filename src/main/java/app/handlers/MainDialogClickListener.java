@@ -36,7 +36,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 mainActivity2.finish();
                 return;
             case 2:
-                int requestCode = MainActivity.REQUEST_CODE;
                 this.activity.finish();
                 return;
             case 3:
@@ -49,7 +48,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 mainActivity3.finish();
                 return;
             default:
-                int requestCode2 = MainActivity.REQUEST_CODE;
                 this.activity.finish();
                 return;
         }

@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.view.View;
+
 import com.zenrotia.bussimulator.indonesia.activities.ActivityCategoryDetails;
 
 import app.browse.CategoryFragment;
@@ -35,21 +37,21 @@ public final class RefreshRunnable implements Runnable {
                 ActivityCategoryDetails activityCategoryDetails = (ActivityCategoryDetails) this.target;
                 boolean refreshing = this.refreshing;
                 activityCategoryDetails.swipeRefresh.setRefreshing(refreshing);
-                activityCategoryDetails.shimmerLayout.setVisibility(0);
+                activityCategoryDetails.shimmerLayout.setVisibility(View.VISIBLE);
                 activityCategoryDetails.shimmerLayout.startShimmer();
                 return;
             case 1:
                 CategoryFragment categoryFragment = (CategoryFragment) this.target;
                 boolean refreshing2 = this.refreshing;
                 categoryFragment.swipeRefresh.setRefreshing(refreshing2);
-                categoryFragment.shimmerLayout.setVisibility(0);
+                categoryFragment.shimmerLayout.setVisibility(View.VISIBLE);
                 categoryFragment.shimmerLayout.startShimmer();
                 return;
             default:
                 ModFragment modFragment = (ModFragment) this.target;
                 boolean refreshing3 = this.refreshing;
                 modFragment.swipeRefresh.setRefreshing(refreshing3);
-                modFragment.shimmerLayout.setVisibility(0);
+                modFragment.shimmerLayout.setVisibility(View.VISIBLE);
                 modFragment.shimmerLayout.startShimmer();
                 return;
         }

@@ -25,7 +25,6 @@ public final class SearchAdapterListener implements SearchHistoryAdapter.SearchH
    @Override
    public void onCategoryClick(View view, Kategori kategori, int position) {
       ActivitySearch search = this.search;
-      int defaultPage = ActivitySearch.DEFAULT_PAGE;
       Objects.requireNonNull(search);
       Intent intent = new Intent(search.getApplicationContext(), ActivityCategoryDetails.class);
       intent.putExtra("key.EXTRA_OBJC", kategori);

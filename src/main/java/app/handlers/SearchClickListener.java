@@ -24,7 +24,6 @@ public final class SearchClickListener implements View.OnClickListener {
          break;
       default:
          search = this.search;
-         int defaultPage = ActivitySearch.DEFAULT_PAGE;
          search.runSearch();
       }
 

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -27,14 +28,13 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
          int mode = this.mode;
          if (mode != 0) {
             search = this.search;
-            int defaultPage = ActivitySearch.DEFAULT_PAGE;
             Objects.requireNonNull(search);
-            // Only actionId 3 is handled; any other action returns false and stays unconsumed.
-            if (actionId == 3) {
+            // Only the search action is handled; any other action returns false and stays unconsumed.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                // An empty query shows a hint and sends no request, but the action still counts as
                // handled.
                if (search.searchField.getText().toString().equals("")) {
-                  Snackbar.make(search.coordinatorLayout, search.getString(R.string.msg_search_input), -1).show();
+                  Snackbar.make(search.coordinatorLayout, search.getString(R.string.msg_search_input), Snackbar.LENGTH_SHORT).show();
                   search.hideKeyboard();
                   search.setLoading(false);
                } else {
@@ -50,11 +50,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             }
          } else {
             search = this.search;
-            int defaultPage = ActivitySearch.DEFAULT_PAGE;
             Objects.requireNonNull(search);
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                if (search.searchField.getText().toString().equals("")) {
-                  Snackbar.make(search.coordinatorLayout, search.getString(R.string.msg_search_input), -1).show();
+                  Snackbar.make(search.coordinatorLayout, search.getString(R.string.msg_search_input), Snackbar.LENGTH_SHORT).show();
                   search.hideKeyboard();
                   search.setLoading(false);
                } else {

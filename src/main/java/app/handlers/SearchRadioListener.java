@@ -17,7 +17,6 @@ public final class SearchRadioListener implements RadioGroup.OnCheckedChangeList
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       ActivitySearch search = this.search;
-      int defaultPage = ActivitySearch.DEFAULT_PAGE;
       Objects.requireNonNull(search);
       // Checked ids outside the two buttons, such as -1 when the group is cleared, change nothing.
       switch(checkedId) {

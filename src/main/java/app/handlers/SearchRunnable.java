@@ -21,13 +21,11 @@ public final class SearchRunnable implements Runnable {
          search = this.search;
          page = this.page;
          String query = this.query;
-         int defaultPage = ActivitySearch.DEFAULT_PAGE;
          search.loadWallpapers(page, query);
       } else {
          search = this.search;
          page = this.page;
          String query = this.query;
-         int defaultPage = ActivitySearch.DEFAULT_PAGE;
          search.loadWallpapers(page, query);
       }
 

@@ -30,11 +30,9 @@ public class SearchTextWatcher implements TextWatcher {
    @Override
    public void onTextChanged(CharSequence text, int start, int before, int count) {
       ActivitySearch search = this.search;
-      search.searchField.getText().toString();
       Objects.requireNonNull(search);
-      search = this.search;
       search.searchField.requestFocus();
       InputMethodManager inputMethodManager = (InputMethodManager)search.getSystemService("input_method");
-      inputMethodManager.toggleSoftInput(2, 1);
+      inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
    }
 }

@@ -11,7 +11,6 @@ public final class SearchTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       ActivitySearch search = this.search;
-      int defaultPage = ActivitySearch.DEFAULT_PAGE;
       // Suggestions refresh on every touch event, not only on taps.
       search.refreshSuggestions();
       search.getWindow().setSoftInputMode(5);

@@ -7,8 +7,8 @@ import com.zenrotia.bussimulator.indonesia.activities.ActivitySettings;
 import java.util.Objects;
 
 /**
- * Stores the chosen item's text as settings.selectedColumns; which must be a valid index into items, or the
- * lookup throws.
+ * Stores the chosen item's text as settings.selectedColumns; which must be a valid index into
+ * items, or the lookup throws.
  */
 public final class SettingsChoiceListener implements DialogInterface.OnClickListener {
    public final ActivitySettings settings;
@@ -16,9 +16,6 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ActivitySettings settings = this.settings;
-      String[] items = this.items;
-      int defaultMode = ActivitySettings.DEFAULT_MODE;
       Objects.requireNonNull(settings);
       settings.selectedColumns = items[which];
    }

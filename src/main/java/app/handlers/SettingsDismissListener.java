@@ -2,8 +2,6 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import com.zenrotia.bussimulator.indonesia.activities.ActivitySettings;
-
 /**
  * Stateless, so the single INSTANCE can serve every dialog that only needs dismissing.
  */
@@ -12,7 +10,6 @@ public final class SettingsDismissListener implements DialogInterface.OnClickLis
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      int defaultMode = ActivitySettings.DEFAULT_MODE;
       dialog.dismiss();
    }
 }

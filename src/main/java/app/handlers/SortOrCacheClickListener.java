@@ -63,7 +63,6 @@ public final class SortOrCacheClickListener implements DialogInterface.OnClickLi
                 return;
             default:
                 ActivitySettings activitySettings = (ActivitySettings) this.target;
-                int defaultMode = ActivitySettings.DEFAULT_MODE;
                 FileUtils.deleteRecursive(activitySettings.getCacheDir());
                 FileUtils.deleteRecursive(activitySettings.getExternalCacheDir());
                 ProgressDialog progressDialog = new ProgressDialog(activitySettings);

@@ -25,7 +25,6 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ActivityCategoryDetails activityCategoryDetails = this.activity;
-                int defaultPage = ActivityCategoryDetails.DEFAULT_PAGE;
                 Objects.requireNonNull(activityCategoryDetails);
                 Intent intent = new Intent(activityCategoryDetails.getApplicationContext(), ActivitySearch.class);
                 intent.putExtra("key.EXTRA_OBJC", "wallpaper");
@@ -33,7 +32,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ActivityCategoryDetails activityCategoryDetails2 = this.activity;
-                int sortDefaultPage = ActivityCategoryDetails.DEFAULT_PAGE;
                 String[] stringArray = activityCategoryDetails2.getResources().getStringArray(R.array.dialog_sort_wallpaper);
                 activityCategoryDetails2.selectedSort = stringArray[activityCategoryDetails2.sharedPref.getCurrentSortWallpaper().intValue()];
                 int intValue = activityCategoryDetails2.sharedPref.getCurrentSortWallpaper().intValue();

@@ -78,7 +78,7 @@ public final class SourceInputStream extends InputStream implements Countable, S
     }
 
     @Override
-    public final int read(final byte[] array, int n, final int n2) throws IOException {
+    public final int read(final byte[] array, int offset, final int length) throws IOException {
         final ByteSource source = this.source;
         if (source != null) {
             final int size = source.size();
@@ -88,12 +88,12 @@ public final class SourceInputStream extends InputStream implements Countable, S
                 this.buffer = null;
                 return -1;
             }
-            // If the whole source fits, it is encoded straight into array at offset n, with no
-            // intermediate copy. For example, size 100 with n2 4096 returns 100 and the stream is
+            // If the whole source fits, it is encoded straight into array at offset, with no
+            // intermediate copy. For example, size 100 with length 4096 returns 100 and the stream is
             // at its end. The sink is limited to exactly size bytes.
-            if (n2 >= size) {
+            if (length >= size) {
                 // Enough room: encode the source straight into the caller's array
-                final ByteSink sink = new ByteSink.ArraySink(array, n, size);
+                final ByteSink sink = new ByteSink.ArraySink(array, offset, size);
                 this.source.writeToSink(sink);
                 sink.checkNoSpaceLeft();
                 this.source = null;
@@ -101,13 +101,13 @@ public final class SourceInputStream extends InputStream implements Countable, S
                 return size;
             }
             // If the space is too small, the whole source is copied and served in parts. For
-            // example, size 10000 with n2 8192 returns 8192 now and 1808 on the next call.
+            // example, size 10000 with length 8192 returns 8192 now and 1808 on the next call.
             this.buffer = new ByteArrayInputStream(this.source.toByteArray());
             this.source = null;
         }
         final ByteArrayInputStream buffer = this.buffer;
         if (buffer != null) {
-            return buffer.read(array, n, n2);
+            return buffer.read(array, offset, length);
         }
         return -1;
     }

@@ -38,8 +38,6 @@ import java.util.List;
 
 public class ActivityCategoryDetails extends AppCompatActivity {
 
-    public static final int DEFAULT_PAGE = 0;
-
     public ShimmerFrameLayout shimmerLayout;
     public SwipeRefreshLayout swipeRefresh;
     public ModAdapter adapter;

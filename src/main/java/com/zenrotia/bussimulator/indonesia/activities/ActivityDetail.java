@@ -86,8 +86,6 @@ public class ActivityDetail extends AppCompatActivity {
     public File downloadDir;
     public ProgressDialog progressDialog;
 
-    public static final int ZERO = 0;
-
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -355,7 +353,7 @@ public class ActivityDetail extends AppCompatActivity {
 
         // Indexes 0 to 2 go to the three mod buttons and 3 goes to the livery button. All four use
         // the one listener class.
-        this.downloadButton1.setOnClickListener(new DownloadClickListener(this, ZERO));
+        this.downloadButton1.setOnClickListener(new DownloadClickListener(this, 0));
 
         this.downloadButton2.setOnClickListener(new DownloadClickListener(this, 1));
 

@@ -46,8 +46,6 @@ import java.util.List;
  * the suggestions.
  */
 public class ActivitySearch extends AppCompatActivity {
-    public static final int DEFAULT_PAGE = 0;
-
     public EditText searchField;
     public View suggestionLayout;
     public CoordinatorLayout coordinatorLayout;

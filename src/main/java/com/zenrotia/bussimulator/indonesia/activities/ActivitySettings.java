@@ -27,8 +27,6 @@ import app.util.FormatUtils;
  * Dark theme, list columns, notifications, clear cache, privacy policy and about.
  */
 public class ActivitySettings extends AppCompatActivity {
-    public static final int DEFAULT_MODE = 0;
-
     /** the column choice in the columns dialog */
     public String selectedColumns;
     public SharedPref sharedPref;

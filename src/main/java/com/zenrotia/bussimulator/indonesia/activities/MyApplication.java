@@ -11,11 +11,10 @@ import app.handlers.AdInitListener;
 import app.handlers.ApplicationSettingsCallback;
 
 /**
- * Starts OneSignal, asks the server for its settings (ApplicationSettingsCallback hands OneSignal the app id)
- * and starts the ads.
+ * Starts OneSignal, asks the server for its settings (ApplicationSettingsCallback hands OneSignal
+ * the app id) and starts the ads.
  */
 public class MyApplication extends Application {
-    public static int initState = 0;
     public Settings settings;
 
     @Override
